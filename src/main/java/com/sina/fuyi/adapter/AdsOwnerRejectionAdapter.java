@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sina.fuyi.R;
-import com.sina.fuyi.bean.AdsOwnerRejectionBean;
+import com.sina.fuyi.bean.CreativityRejectionBean;
 import com.sina.fuyi.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class AdsOwnerRejectionAdapter extends BaseAdapter{
 	
 	private Context context ;
-	private ArrayList<AdsOwnerRejectionBean.AdsOwnerRejectionListBean> rejections;
-	public AdsOwnerRejectionAdapter(Context c,ArrayList<AdsOwnerRejectionBean.AdsOwnerRejectionListBean> d ) {
+	private ArrayList<CreativityRejectionBean.CreativityRejectionListBean> rejections;
+	public AdsOwnerRejectionAdapter(Context c,ArrayList<CreativityRejectionBean.CreativityRejectionListBean> d ) {
 		this.context = c ;
 		this.rejections = d ;
 	}
@@ -61,7 +61,7 @@ public class AdsOwnerRejectionAdapter extends BaseAdapter{
 
 		// Look up the item again on every bind, since a recycled holder keeps only views and no
 		// data.
-		AdsOwnerRejectionBean.AdsOwnerRejectionListBean data =  rejections.get(position);
+		CreativityRejectionBean.CreativityRejectionListBean data =  rejections.get(position);
 		String date = data.getDate();
 		int status = data.getStatus();
 		String detail = data.getDetail();

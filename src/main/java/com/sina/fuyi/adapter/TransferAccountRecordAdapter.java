@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sina.fuyi.R;
 import com.sina.fuyi.base.UserSession;
 import com.sina.fuyi.bean.TransferAccountRecordContent;
@@ -200,9 +200,9 @@ public class TransferAccountRecordAdapter extends BaseAdapter implements
 					holder.sinaMemoText.setText("备注：" + memo);
 				}
 
-				e_2.c(context).a(avatar)
-						.a(R.mipmap.transfer_account_sina)
-						.a(holder.iconImage);
+				Glide.with(context).load(avatar)
+						.placeholder(R.mipmap.transfer_account_sina)
+						.into(holder.iconImage);
 
 			} else if (state == 2) {
 				// 类型2：显示客户名称与余额变动
@@ -244,14 +244,14 @@ public class TransferAccountRecordAdapter extends BaseAdapter implements
 				// The mipmap passed after the avatar also follows login state.
 				if (UserSession.isLoggedIn()) {
 
-					e_2.c(context)
-							.a(avatar).a(R.mipmap.agent_main)
-							.a(holder.iconImage);
+					Glide.with(context)
+							.load(avatar).placeholder(R.mipmap.agent_main)
+							.into(holder.iconImage);
 				} else {
 
-					e_2.c(context)
-							.a(avatar).a(R.mipmap.client_main)
-							.a(holder.iconImage);
+					Glide.with(context)
+							.load(avatar).placeholder(R.mipmap.client_main)
+							.into(holder.iconImage);
 				}
 
 			}

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.jarhead.common.baseapp.BaseApplication;
+import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.util.SettingsStore;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
@@ -73,6 +74,13 @@ public class FuYiApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The backend can be pointed elsewhere (e.g. a local server) with -Dapp.api.host=http://host:port
+        String apiHost = System.getProperty("app.api.host");
+        if (apiHost != null && apiHost.length() > 0) {
+            ApiConst.API_HOST = apiHost;
+            ApiConst.H5_HOST = apiHost + "/app-static/#/";
+            ApiConst.init();
+        }
         // Shared OkHttpUtils client with a 30 s connect timeout and a 30 s read timeout.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)

@@ -64,7 +64,7 @@ import com.sina.fuyi.widget.pullrefresh.AbPullToRefreshView;
 import com.zhy.http.okhttp.a.c;
 import com.zhy.http.okhttp.b.b;
 
-import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTimeUtil;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -458,7 +458,7 @@ public class AdGroupListActivity extends BaseActivity {
                 // each call happen once per crossing.
                 if (y >= offsetY) {
                     if (!floatHeaderShown) {
-                        refresh.a(floatView);
+                        refresh.addFixedExHeader(floatView);
                         floatHeaderShown = true;
                     }
                 } else {
@@ -675,7 +675,7 @@ public class AdGroupListActivity extends BaseActivity {
         refresh.setFooterShow(false);
         pullToRefreshView.setFooterShow(false);
         xlistview_footer_content.setVisibility(View.GONE);
-        refresh.a();
+        refresh.startRefresh();
         // The right arrows start visible only with more than three columns, since nothing has been
         // scrolled yet.
         if (filterBean.cols != null && filterBean.cols.size() > 3) {
@@ -736,7 +736,7 @@ public class AdGroupListActivity extends BaseActivity {
                 tvDate.setText("-");
             }
             // 60 × 0.8 = 48 dp, the same height the header tabs use.
-            v.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dpToPx(this, (float) (60 * .8))));
+            v.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dp2px(this, (float) (60 * .8))));
             llTotalContent.addView(v);
         }
     }
@@ -836,7 +836,7 @@ public class AdGroupListActivity extends BaseActivity {
             contentAdapter.notifyDataSetChanged();
         }
         if (!editMode) {
-            refresh.b();
+            refresh.startRefresh();
         }
     }
 
@@ -868,7 +868,7 @@ public class AdGroupListActivity extends BaseActivity {
         if (getSelectedGroups() == null || getSelectedGroups().size() == 0) {
             return;
         }
-        new com.adorkable.iosdialog.a(this).a()
+        new com.adorkable.iosdialog.AlertDialog(this).a()
                 .a("确认删除所有广告组？")
                 .b("删除后将不能恢复，请您三思而行～～～")
                 .b("不删了", new View.OnClickListener() {
@@ -918,12 +918,12 @@ public class AdGroupListActivity extends BaseActivity {
             dayBudget = "0";
         }
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_GROUP_UPDATEDATBUDGET)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("dayBudget", dayBudget)
-                .a("ids", ids.substring(1, ids.length()))
-                .a()
-                .b(new b() {
+                .url(ApiConst.API_AD_GROUP_UPDATEDATBUDGET)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("dayBudget", dayBudget)
+                .addParams("ids", ids.substring(1, ids.length()))
+                .build()
+                .execute(new b() {
                     @Override
                     public void a(String response, int id) {
                         try {
@@ -939,7 +939,7 @@ public class AdGroupListActivity extends BaseActivity {
                                             editDayBudgetDialog.dismiss();
                                         }
                                         if (refresh != null) {
-                                            refresh.b();
+                                            refresh.startRefresh();
                                         }
                                     }
                                 });
@@ -951,7 +951,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1030,12 +1030,12 @@ public class AdGroupListActivity extends BaseActivity {
             ids += "," + group.getId();
         }
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_GROUP_LIST_UPDATE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("status", status)
-                .a("ids", ids.substring(1, ids.length()))
-                .a()
-                .b(new b() {
+                .url(ApiConst.API_AD_GROUP_LIST_UPDATE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("status", status)
+                .addParams("ids", ids.substring(1, ids.length()))
+                .build()
+                .execute(new b() {
                     @Override
                     public void a(String response, int id) {
                         try {
@@ -1092,7 +1092,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1138,25 +1138,25 @@ public class AdGroupListActivity extends BaseActivity {
             ids += "," + group.getId();
         }
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_GROUP_LIST_UPDATE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("status", status)
-                .a("ids", ids.substring(1, ids.length()))
-                .a()
-                .b(new b() {
+                .url(ApiConst.API_AD_GROUP_LIST_UPDATE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("status", status)
+                .addParams("ids", ids.substring(1, ids.length()))
+                .build()
+                .execute(new b() {
                     @Override
                     public void a(String response, int id) {
                         try {
                             final BaseBean bean = JSON.parseObject(response, BaseBean.class);
                             if (bean.code == 200) {
-                                // Only a successful delete calls refresh.b(). A successful pause
+                                // Only a successful delete calls refresh.startRefresh(). A successful pause
                                 // or open through this method changes no local rows. A failed
                                 // delete is reported in a dialog only while the activity is not
                                 // finishing, because a dialog needs a live window.
                                 if ("-999".equals(status)) {
                                     ToastUtil.showOnMainThread("删除成功");
                                     if (refresh != null) {
-                                        refresh.b();
+                                        refresh.startRefresh();
                                     }
                                 } else if ("0".equals(status)) {
                                     ToastUtil.showOnMainThread("已暂停选中项");
@@ -1166,7 +1166,7 @@ public class AdGroupListActivity extends BaseActivity {
                             } else {
                                 if ("-999".equals(status)) {
                                     if (!isFinishing()) {
-                                        new com.adorkable.iosdialog.a(AdGroupListActivity.this).a()
+                                        new com.adorkable.iosdialog.AlertDialog(AdGroupListActivity.this).a()
                                                 .a("删除失败")
                                                 .b(bean.message)
                                                 .b("知道了", new View.OnClickListener() {
@@ -1190,7 +1190,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1208,7 +1208,7 @@ public class AdGroupListActivity extends BaseActivity {
             rl_my_client_no_message.setVisibility(View.GONE);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm",
                     Locale.getDefault());
-            RefreshTimeUtil.saveRefreshTime(
+            RefreshTime.setRefreshTime(
                     getApplicationContext(), sdf.format(new Date()));
             offset = 0;
             groups.clear();
@@ -1228,7 +1228,7 @@ public class AdGroupListActivity extends BaseActivity {
         refreshHeader = new SinaRefreshView(this);
         refreshHeader.setTextColor(0xFF666666);
         refresh.setHeaderView(refreshHeader);
-        refreshHeader.setRefreshingStr(RefreshTimeUtil.getRefreshingText(getApplicationContext()));
+        refreshHeader.setRefreshingStr(RefreshTime.getInitialRefreshTime(getApplicationContext()));
         refresh.setHeaderHeight(50);
         refresh.setEnableLoadmore(false);
         refresh.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.h() {
@@ -1286,40 +1286,40 @@ public class AdGroupListActivity extends BaseActivity {
      * 加载广告组列表（含搜索、排序、筛选条件）
      */
     public void loadList() {
-        c builder = com.zhy.http.okhttp.a_2.e().a(ApiConst.API_AD_GROUP_LIST)
-                .a("startDate", filterBean.startDate)
-                .a("endDate", filterBean.endDate)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("type", "ADVERT_GROUP")
-                .a("cols", FormatUtil.joinWithComma(filterBean.cols));
+        c builder = com.zhy.http.okhttp.OkHttpUtils.e().url(ApiConst.API_AD_GROUP_LIST)
+                .addParams("startDate", filterBean.startDate)
+                .addParams("endDate", filterBean.endDate)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("type", "ADVERT_GROUP")
+                .addParams("cols", FormatUtil.joinWithComma(filterBean.cols));
         // While a search is active the status filter is left out, so search results can include
         // groups in any status. onColumnsChanged sets searching back to false, which restores the
         // filter on the next request.
         if (!searching) {
-            builder.a("status", "" + filterBean.status);
+            builder.addParams("status", "" + filterBean.status);
         }
         // The first request of the activity's life sends no start parameter at all. After that,
         // start is always sent, even when it is 0. The flag flips before the response arrives, so
         // a failed first request does not bring the omission back.
         if (!firstLoad) {
-            builder.a("start", "" + offset);
+            builder.addParams("start", "" + offset);
         }
         firstLoad = false;
 
         builder.b("Cookie", PrefsUtils.getString(this, PrefsUtils.KEY_COOKIE));
 
         if (!TextUtils.isEmpty(searchName)) {
-            builder.a("name", searchName);
+            builder.addParams("name", searchName);
         }
         if (!TextUtils.isEmpty(orderBy)) {
-            builder.a("orderBy", orderBy);
+            builder.addParams("orderBy", orderBy);
         }
         if (!TextUtils.isEmpty(sortAsc)) {
-            builder.a("asc", sortAsc);
+            builder.addParams("asc", sortAsc);
         }
 
         if (filterBean.spreadGoal != null && !filterBean.spreadGoal.isEmpty()) {
-            builder.a("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
+            builder.addParams("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
         }
 
         Map<String, String> peremeters = builder.b();
@@ -1328,15 +1328,15 @@ public class AdGroupListActivity extends BaseActivity {
             Log.i("bbb", "Key3 = " + key + ", Value3 = " + peremeters.get(key));
         }
 
-        builder.a()
-                .b(new b() {
+        builder.build()
+                .execute(new b() {
                     @Override
                     public void a(String response, int id) {
                         handleListResponse(response);
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         // A failure ends in one of three ways: no connection, nothing loaded yet,
                         // or rows already on screen. In the last case only a toast is shown and
                         // the rows stay.
@@ -1661,11 +1661,11 @@ public class AdGroupListActivity extends BaseActivity {
         contentAdapter.notifyDataSetChanged();
         totalStats = null;
         searching = false;
-        refresh.b();
+        refresh.startRefresh();
     }
 
     private void saveColumnConfig() {
-        PrefsUtils.setString(this, PrefsUtils.KEY_AD_GROUP_COLS, FormatUtil.joinWithComma(filterBean.cols));
+        PrefsUtils.putString(this, PrefsUtils.KEY_AD_GROUP_COLS, FormatUtil.joinWithComma(filterBean.cols));
     }
 
     List<ImageView> tabSortArrows = new ArrayList<>();
@@ -1731,7 +1731,7 @@ public class AdGroupListActivity extends BaseActivity {
             });
 
             tvTitle.setText(title);
-            v.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dpToPx(this, (float) (60 * .8))));
+            v.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dp2px(this, (float) (60 * .8))));
             llTabContent.addView(v);
 
 
@@ -1742,7 +1742,7 @@ public class AdGroupListActivity extends BaseActivity {
                 }
             });
             ftv.setText(title);
-            floatTab.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dpToPx(this, (float) (60 * .8))));
+            floatTab.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, DensityUtils.dp2px(this, (float) (60 * .8))));
             floatTabContent.addView(floatTab);
             if (!init) {
                 if ("normal".equals(sortStates.get(col))) {
@@ -1844,13 +1844,13 @@ public class AdGroupListActivity extends BaseActivity {
                 ftv.setTextColor(0xFF5999EF);
             }
             // Sorting restarts from the first page with empty rows and totals before calling
-            // refresh.b().
+            // refresh.startRefresh().
             offset = 0;
             groups.clear();
             leftAdapter.notifyDataSetChanged();
             contentAdapter.notifyDataSetChanged();
             totalStats = null;
-            refresh.b();
+            refresh.startRefresh();
         }
     }
 
@@ -1883,7 +1883,7 @@ public class AdGroupListActivity extends BaseActivity {
         // buildTabs(true) above has already reset every column to "normal".
         sortAsc = "";
         orderBy = "";
-        refresh.b();
+        refresh.startRefresh();
     }
 
     private boolean floatHeaderShown = false;
@@ -1891,13 +1891,13 @@ public class AdGroupListActivity extends BaseActivity {
 
     private void finishRefreshing() {
         if (refresh != null) {
-            refreshHeader.setRefreshingStr(RefreshTimeUtil.getLastRefreshText(getApplicationContext()));
+            refreshHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm",
                     Locale.getDefault());
-            RefreshTimeUtil.saveRefreshTime(
+            RefreshTime.setRefreshTime(
                     getApplicationContext(), sdf.format(new Date()));
-            refresh.c();
-            refresh.d();
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
         }
 
         if (pullToRefreshView != null) {
@@ -2161,9 +2161,9 @@ public class AdGroupListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 2 calls refresh.b(); the request code is not checked.
+        // Only result code 2 calls refresh.startRefresh(); the request code is not checked.
         if (resultCode == 2) {
-            refresh.b();
+            refresh.startRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -221,7 +221,7 @@ public class AdListActivity extends BaseActivity {
      * 保存列的维度
      */
     private void saveColumns() {
-        PrefsUtils.putValue(this, PrefsUtils.COLS_KEY,
+        PrefsUtils.putString(this, PrefsUtils.COLS_KEY,
                 FormatUtil.joinWithComma(filterBean.cols));
     }
 
@@ -246,15 +246,15 @@ public class AdListActivity extends BaseActivity {
     private void finishRefreshing() {
         //结束刷新
         if (refresh != null) {
-            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), sdf.format(new Date()));
-            refresh.c();
-            refresh.d();
+            edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), sdf.format(new Date()));
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
         }
 
         if (pullToRefreshView != null) {
-            pullToRefreshView.finishLoadMore();
+            pullToRefreshView.onFooterLoadFinish();
         }
         if (xlistview_footer_content != null) {
             xlistview_footer_content.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class AdListActivity extends BaseActivity {
         leftAdapter.notifyDataSetChanged();
 
         totalBean = null;
-        refresh.b();
+        refresh.startRefresh();
     }
 
     private AdKeyboardDialog priceDialog;
@@ -382,17 +382,17 @@ public class AdListActivity extends BaseActivity {
      */
     private void updatePrice(final String biddingMode, String biddingPrice, String ids) {
         showLoading("正在修改出价...");
-        c requestBuilder = HttpUtil.postWithCookie(this).a(ApiConst.API_AD_BATCH_UPDATE_PRICE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("biddingPrice", biddingPrice)
-                .a("biddingMode", biddingMode)
-                .a("ids", ids.substring(1, ids.length()));
+        c requestBuilder = HttpUtil.postWithCookie(this).url(ApiConst.API_AD_BATCH_UPDATE_PRICE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("biddingPrice", biddingPrice)
+                .addParams("biddingMode", biddingMode)
+                .addParams("ids", ids.substring(1, ids.length()));
         Map<String, String> params = requestBuilder.b();
         Set<String> keys = params.keySet();
         for (String key : keys) {
             Log.i("bbb", "Key1 = " + key + ", Value1 = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
-        requestBuilder.a().b(
+        requestBuilder.build().execute(
                 new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
@@ -405,7 +405,7 @@ public class AdListActivity extends BaseActivity {
                             // every case.
                             if (jsonObject.getInt("code") == 200) {
                                 if (refresh != null) {
-                                    refresh.b();
+                                    refresh.startRefresh();
                                 }
                             }
                         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class AdListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         dismissLoading();
                         ToastUtil.showOnMainThread("修改出价失败，请重试");
                     }
@@ -510,7 +510,7 @@ public class AdListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCpcConfirmed(final String input) {
+                public void onCpcBudgetConfirmed(final String input) {
                     Float editInput = null;
                     try {
                         editInput = Float.parseFloat(input);
@@ -562,7 +562,7 @@ public class AdListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCpmConfirmed(final String input) {
+                public void onCpmBudgetConfirmed(final String input) {
                     Float editInput = null;
                     try {
                         editInput = Float.parseFloat(input);
@@ -703,7 +703,7 @@ public class AdListActivity extends BaseActivity {
                 groups.clear();
                 contentAdapter.notifyDataSetChanged();
                 leftAdapter.notifyDataSetChanged();
-                refresh.b();
+                refresh.startRefresh();
             }
         });
         if (sortStates.get(key)!=null && sortStates.get(key).equals("select")) {
@@ -755,7 +755,7 @@ public class AdListActivity extends BaseActivity {
                 groups.clear();
                 contentAdapter.notifyDataSetChanged();
                 leftAdapter.notifyDataSetChanged();
-                refresh.b();
+                refresh.startRefresh();
             }
         });
         if (sortStates.get(key)!=null && sortStates.get(key).equals("select")) {
@@ -1011,7 +1011,7 @@ public class AdListActivity extends BaseActivity {
                 tabScrollView.scrollTo(l, t);
             }
         });
-        sv_ad_group_list.setOnScrollChanged(new MyScrollView.ScrollListener() {
+        sv_ad_group_list.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrolled(int x, int y, int oldX, int oldY) {
                 // Past 56 dp of vertical scroll the floating header view goes to refresh.a, and it
@@ -1019,7 +1019,7 @@ public class AdListActivity extends BaseActivity {
                 // either call from repeating on every scroll event.
                 if (y >= thresholdPx) {
                     if (!headerShown) {
-                        refresh.a(floatView);
+                        refresh.addFixedExHeader(floatView);
                         headerShown = true;
                     }
                 } else {
@@ -1161,11 +1161,11 @@ public class AdListActivity extends BaseActivity {
                     });
                     my_client_no_message_search_view.setOnSearchViewListener(new EditSearchView.SearchViewListener() {
                         @Override
-                        public void onSearchOpened() {
+                        public void onSearchViewShown() {
                         }
 
                         @Override
-                        public void onSearchClosed() {
+                        public void onSearchViewClosed() {
                             refresh.setEnableRefresh(true);
                             hideKeyboard();
                             mySearchView.setVisibility(View.GONE);
@@ -1232,7 +1232,7 @@ public class AdListActivity extends BaseActivity {
         refresh.setFooterShow(false);
         pullToRefreshView.setFooterShow(false);
         xlistview_footer_content.setVisibility(View.GONE);
-        refresh.a();
+        refresh.startRefresh();
         // The right arrows start visible only with more than three columns, matching the rule in
         // the scroll listeners.
         if (filterBean.cols != null && filterBean.cols.size() > 3) {
@@ -1254,51 +1254,51 @@ public class AdListActivity extends BaseActivity {
     private boolean isSearchResult = false;
 
     public void loadGroupList() {
-        c requestBuilder = OkHttpUtils.e().a(ApiConst.API_AD_GROUP_LIST)
-                .a("startDate", filterBean.startDate)
-                .a("endDate", filterBean.endDate)
-                .a("groupId", getIntent().getStringExtra("groupId"))
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("type", "ADVERT")
-                .a("cols", FormatUtil.joinWithComma(filterBean.cols));
+        c requestBuilder = OkHttpUtils.e().url(ApiConst.API_AD_GROUP_LIST)
+                .addParams("startDate", filterBean.startDate)
+                .addParams("endDate", filterBean.endDate)
+                .addParams("groupId", getIntent().getStringExtra("groupId"))
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("type", "ADVERT")
+                .addParams("cols", FormatUtil.joinWithComma(filterBean.cols));
 
         // Search results are requested without a status, so matches are not narrowed to the status
         // chosen in the filter. resetAndReload sets isSearchResult back to false.
         if (!isSearchResult) {
-            requestBuilder.a("status", "" + filterBean.status);
+            requestBuilder.addParams("status", "" + filterBean.status);
         }
 
         // The very first request after creation leaves start out. Every later request sends the
         // current offset, which is 0 after a refresh, sort, filter change or new search.
         if (!firstLoad) {
-            requestBuilder.a("start", "" + offset);
+            requestBuilder.addParams("start", "" + offset);
         }
         firstLoad = false;
         // The session cookie is sent as a header, read from preferences on every request.
-        requestBuilder.b("Cookie", PrefsUtils.getValue(this, PrefsUtils.COOKIE_KEY));
+        requestBuilder.b("Cookie", PrefsUtils.getString(this, PrefsUtils.KEY_COOKIE));
         if (!TextUtils.isEmpty(searchKeyword)) {
-            requestBuilder.a("name", searchKeyword);
+            requestBuilder.addParams("name", searchKeyword);
         }
 
         if (!TextUtils.isEmpty(orderBy)) {
-            requestBuilder.a("orderBy", orderBy);
+            requestBuilder.addParams("orderBy", orderBy);
         }
         if (!TextUtils.isEmpty(sortAsc)) {
-            requestBuilder.a("asc", sortAsc);
+            requestBuilder.addParams("asc", sortAsc);
         }
         if (filterBean.spreadGoal != null && !filterBean.spreadGoal.isEmpty()) {
-            requestBuilder.a("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
+            requestBuilder.addParams("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
         }
         // The value "全部" means no filter, and the parameter is left out entirely. The same rule
         // holds for the platform and resource selections below.
         if (!filterBean.biddingType.equals("全部")) {
-            requestBuilder.a("biddingType", filterBean.biddingType);
+            requestBuilder.addParams("biddingType", filterBean.biddingType);
         }
         if (!filterBean.rightSelect.equals("全部")) {
-            requestBuilder.a("resource", filterBean.getResource());
+            requestBuilder.addParams("resource", filterBean.getResource());
         }
         if (!filterBean.leftSelect.equals("全部")) {
-            requestBuilder.a("platform", filterBean.getPlatform());
+            requestBuilder.addParams("platform", filterBean.getPlatform());
         }
 
         // Request parameters are logged with the ssoId value masked as "***".
@@ -1307,7 +1307,7 @@ public class AdListActivity extends BaseActivity {
         for (String key : keys) {
             Log.i("bbb", "Key = " + key + ", Value = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
-        requestBuilder.a().b(
+        requestBuilder.build().execute(
                 new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
@@ -1315,7 +1315,7 @@ public class AdListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         // With no network, the list is cleared and the empty page shows the
                         // offline message, whatever was on screen before.
                         if (!CommonUtils.isNetworkConnected(AdListActivity.this)) {
@@ -1590,7 +1590,7 @@ public class AdListActivity extends BaseActivity {
         refreshHeader.setTextColor(0xff666666);
         refresh.setHeaderView(refreshHeader);
         //获取最后一次刷新的时间
-        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getApplicationContext()));
+        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getApplicationContext()));
         refresh.setHeaderHeight(50f);
         refresh.setEnableLoadmore(false);
         refresh.setOnRefreshListener(new h() {
@@ -1606,7 +1606,7 @@ public class AdListActivity extends BaseActivity {
                 super.b(refreshLayout);
             }
         });
-        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.FooterLoadListener() {
+        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
                 // If the next page would start past what is already held, the last page came back
@@ -1651,7 +1651,7 @@ public class AdListActivity extends BaseActivity {
             rl_my_client_no_message.setVisibility(View.GONE);
             //记录本次刷新的时间
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), sdf.format(new Date()));
+            edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), sdf.format(new Date()));
 
             offset = 0;
             groups.clear();
@@ -1754,11 +1754,11 @@ public class AdListActivity extends BaseActivity {
             for (AdGroupListBean item : list) {
                 ids += "," + item.getId();
             }
-            HttpUtil.postWithCookie(this).a(ApiConst.API_AD_LIST_UPDATE)
-                    .a("ssoId", getIntent().getStringExtra("ssoId"))
-                    .a("status", status)
-                    .a("ids", ids.substring(1, ids.length()))
-                    .a().b(
+            HttpUtil.postWithCookie(this).url(ApiConst.API_AD_LIST_UPDATE)
+                    .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                    .addParams("status", status)
+                    .addParams("ids", ids.substring(1, ids.length()))
+                    .build().execute(
                     new com.zhy.http.okhttp.b.b() {
                         @Override
                         public void a(String response, int id) {
@@ -1812,7 +1812,7 @@ public class AdListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(okhttp3.e call, Exception e, int id) {
+                        public void a(okhttp3.Call call, Exception e, int id) {
                             ToastUtil.showOnMainThread("操作异常，请重试");
                         }
                     }
@@ -2122,13 +2122,13 @@ public class AdListActivity extends BaseActivity {
         mySearchView.setOnQueryTextListener(searchListener);
         mySearchView.setOnSearchViewListener(new EditSearchView.SearchViewListener() {
             @Override
-            public void onSearchOpened() {
+            public void onSearchViewShown() {
                 searching = true;
                 mySearchView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onSearchClosed() {
+            public void onSearchViewClosed() {
                 refresh.setEnableRefresh(true);
                 hideKeyboard();
                 searching = false;
@@ -2209,7 +2209,7 @@ public class AdListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 2 from a started activity is acted on.
         if (resultCode == 2) {
-            refresh.b();
+            refresh.startRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -2276,16 +2276,16 @@ public class AdListActivity extends BaseActivity {
         for (AdGroupListBean item : list) {
             ids += "," + item.getId();
         }
-        c requestBuilder = HttpUtil.postWithCookie(this).a(ApiConst.API_AD_LIST_UPDATE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("status", status)
-                .a("ids", ids.substring(1, ids.length()));
+        c requestBuilder = HttpUtil.postWithCookie(this).url(ApiConst.API_AD_LIST_UPDATE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("status", status)
+                .addParams("ids", ids.substring(1, ids.length()));
         Map<String, String> params = requestBuilder.b();
         Set<String> keys = params.keySet();
         for (String key : keys) {
             Log.i("bbb", "Key1 = " + key + ", Value1 = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
-        requestBuilder.a().b(
+        requestBuilder.build().execute(
                 new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
@@ -2298,7 +2298,7 @@ public class AdListActivity extends BaseActivity {
                                 if ("-999".equals(status)) {
                                     ToastUtil.showOnMainThread("删除成功");
                                     if (refresh != null) {
-                                        refresh.b();
+                                        refresh.startRefresh();
                                     }
                                 } else if ("0".equals(status)) {
                                     ToastUtil.showOnMainThread("已暂停选中项");
@@ -2331,7 +2331,7 @@ public class AdListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 }
@@ -2358,12 +2358,12 @@ public class AdListActivity extends BaseActivity {
             if (selectedGroups.size() == 1) {
                 showLoading("正在获取建议出价范围...");
                 HttpUtil.postWithCookie(this)
-                        .a(ApiConst.API_AD_SUGGEST_PRICE)
-                        .a("ssoId", getIntent().getStringExtra("ssoId"))
-                        .a("advertGroupId", getIntent().getStringExtra("groupId"))
-                        .a("advertIds", String.valueOf(selectedGroups.get(0).getId()))
-                        .a()
-                        .b(new com.zhy.http.okhttp.b.b() {
+                        .url(ApiConst.API_AD_SUGGEST_PRICE)
+                        .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                        .addParams("advertGroupId", getIntent().getStringExtra("groupId"))
+                        .addParams("advertIds", String.valueOf(selectedGroups.get(0).getId()))
+                        .build()
+                        .execute(new com.zhy.http.okhttp.b.b() {
                             @Override
                             public void a(String response, int id) {
                                 Log.i("bbb", "response=" + response);
@@ -2385,7 +2385,7 @@ public class AdListActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(okhttp3.e call, Exception e, int id) {
+                            public void a(okhttp3.Call call, Exception e, int id) {
                                 dismissLoading();
                                 ToastUtil.showOnMainThread("获取出价范围失败，请重试");
                             }
@@ -2446,7 +2446,7 @@ public class AdListActivity extends BaseActivity {
             contentAdapter.notifyDataSetChanged();
         }
         if (!editMode) {
-            refresh.b();
+            refresh.startRefresh();
         }
     }
 
@@ -2522,7 +2522,7 @@ public class AdListActivity extends BaseActivity {
             filterBean.statusTmp = 1;
         }
 
-        String colsStr = PrefsUtils.getValue(this, PrefsUtils.COLS_KEY);
+        String colsStr = PrefsUtils.getString(this, PrefsUtils.COLS_KEY);
         // With no saved columns, COST, BIDDING_PRICE and CTR are the defaults for both the applied
         // and the draft lists.
         if (TextUtils.isEmpty(colsStr)) {
@@ -2578,7 +2578,7 @@ public class AdListActivity extends BaseActivity {
 
         totalBean = null;
         isSearchResult = false;
-        refresh.b();
+        refresh.startRefresh();
     }
 
 
@@ -2684,7 +2684,7 @@ public class AdListActivity extends BaseActivity {
         filterBean.leftSelect = "全部";
         filterBean.rightSelect = "全部";
         filterBean.biddingType = "全部";
-        refresh.b();
+        refresh.startRefresh();
     }
 
     private List<Object> searchItems = new ArrayList<>();

@@ -135,7 +135,7 @@ public class DayBargainActivity extends ToolBarActivity {
             // This lower bound of 100 is separate from suggestDayBudget. Example: "80.0" shows a
             // toast, and the activity stays open without setting a result.
             if (Double.parseDouble(dayBudgetText) < 100) {
-                ToastUtil.show("预算金额不小于100");
+                ToastUtil.showOnMainThread("预算金额不小于100");
                 return;
             }
             intent.putExtra("dayBudget", Double.parseDouble(dayBudgetText));

@@ -65,7 +65,7 @@ public class DirectionalPlanActivity extends ToolBarActivity{
     public void loadData() {
 
         // Both callbacks dismiss this dialog, on success, failure or a parse error.
-        showLoadingDialog("加载中...");
+        showLoading("加载中...");
 
         HttpUtil.postWithCookie(this).url(ApiConst.API_AD_DELIVERY_RESOURCE)
                 .addParams("deliveryResource", getIntent().getStringExtra("deliveryResource"))
@@ -74,7 +74,7 @@ public class DirectionalPlanActivity extends ToolBarActivity{
             @Override
             public void onResponse(String response, int id) {
 
-                dismissLoadingDialog();
+                dismissLoading();
 
                 Log.e("XXX",response);
 
@@ -129,7 +129,7 @@ public class DirectionalPlanActivity extends ToolBarActivity{
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                dismissLoadingDialog();
+                dismissLoading();
                 ToastUtil.show(DirectionalPlanActivity.this, "获取数据异常", 1);
             }
         });

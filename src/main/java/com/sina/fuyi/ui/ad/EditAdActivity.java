@@ -42,7 +42,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -500,10 +500,10 @@ public class EditAdActivity extends ToolBarActivity {
     @Override
     public void loadAdDetail() {
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_EDIT)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("advertId", getIntent().getStringExtra("advertId"))
-                .a().b(new b() {
+                .url(ApiConst.API_AD_EDIT)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("advertId", getIntent().getStringExtra("advertId"))
+                .build().execute(new b() {
             @Override
             public void a(String response, int id) {
                 Log.i("bbb","response0=" + response);
@@ -527,7 +527,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
+            public void a(Call call, Exception e, int id) {
                 ToastUtil.show(EditAdActivity.this,"获取数据异常",Toast.LENGTH_LONG);
             }
         });
@@ -539,17 +539,17 @@ public class EditAdActivity extends ToolBarActivity {
     public void saveAd() {
         showLoading("保存中...");
         c builder = HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_EDIT_SAVE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("id", getIntent().getStringExtra("advertId"))
-                .a("name", adName)
-                .a("biddingPrice", biddingPrice)
-                .a("isOptimized", optimizeFlag+"");
+                .url(ApiConst.API_AD_EDIT_SAVE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("id", getIntent().getStringExtra("advertId"))
+                .addParams("name", adName)
+                .addParams("biddingPrice", biddingPrice)
+                .addParams("isOptimized", optimizeFlag+"");
         // The orientation and conversion cost are added only when non-empty.
         if(!TextUtils.isEmpty(orientationId))
-            builder.a("orientationId",orientationId);
+            builder.addParams("orientationId",orientationId);
         if(!TextUtils.isEmpty(expectedConvertCost))
-            builder.a("expectedConvertCost", expectedConvertCost);
+            builder.addParams("expectedConvertCost", expectedConvertCost);
         Map<String,String> map = builder.b();
         Iterator it4 = map.keySet().iterator();
         //遍历
@@ -558,7 +558,7 @@ public class EditAdActivity extends ToolBarActivity {
             // ssoId is logged as *** and every other key with its value.
             Log.i("bbb","Key4 = "+key4 +", Value4 = " + ("ssoId".equals(key4) ? "***" : map.get(key4)));
         }
-        builder.a().b(new b() {
+        builder.build().execute(new b() {
             @Override
             public void a(String response, int id) {
                 Log.i("bbb","response=" + response);
@@ -587,7 +587,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
+            public void a(Call call, Exception e, int id) {
                 dismissLoading();
                 ToastUtil.show(EditAdActivity.this, "保存数据异常，请重试", Toast.LENGTH_LONG);
             }
@@ -601,21 +601,21 @@ public class EditAdActivity extends ToolBarActivity {
     public void loadPreview() {
         showLoading("加载中...");
         c builder = HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_AD_GET_PREVIEW)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("advertId", getIntent().getStringExtra("advertId"))
-                .a("advertGroupId", advertGroupId)
-                .a("biddingMode", biddingMode)
-                .a("biddingPrice", biddingPrice);
+                .url(ApiConst.API_AD_GET_PREVIEW)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("advertId", getIntent().getStringExtra("advertId"))
+                .addParams("advertGroupId", advertGroupId)
+                .addParams("biddingMode", biddingMode)
+                .addParams("biddingPrice", biddingPrice);
         if(!TextUtils.isEmpty(orientationId))
-            builder.a("orientationPlanId",orientationId);
+            builder.addParams("orientationPlanId",orientationId);
         Map<String,String> map = builder.b();
         Iterator it = map.keySet().iterator();
         while(it.hasNext()){
             String key = (String) it.next();
             Log.i("bbb","Key1 = "+key +", Value1 = " + ("ssoId".equals(key) ? "***" : map.get(key)));
         }
-        builder.a().b(new b() {
+        builder.build().execute(new b() {
             @Override
             public void a(String response, int id) {
                 Log.i("bbb","response2=" + response);
@@ -635,7 +635,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
+            public void a(Call call, Exception e, int id) {
                 dismissLoading();
             }
         });
@@ -677,7 +677,7 @@ public class EditAdActivity extends ToolBarActivity {
                     ToastUtil.show(EditAdActivity.this, "请输入正确的出价", Toast.LENGTH_LONG);
                 }
                 else if(f > 10){
-                    new com.adorkable.iosdialog.a(EditAdActivity.this).a().a("您的出价高于10元").b("返回修改",new View.OnClickListener() {
+                    new com.adorkable.iosdialog.AlertDialog(EditAdActivity.this).a().a("您的出价高于10元").b("返回修改",new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             editPrice();
@@ -725,7 +725,7 @@ public class EditAdActivity extends ToolBarActivity {
                     ToastUtil.show(EditAdActivity.this, "请输入正确的出价", Toast.LENGTH_LONG);
                 }
                 else if(f > 10){
-                    new com.adorkable.iosdialog.a(EditAdActivity.this).a().a("您的出价高于10元").b("返回修改",new View.OnClickListener() {
+                    new com.adorkable.iosdialog.AlertDialog(EditAdActivity.this).a().a("您的出价高于10元").b("返回修改",new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             editZhuanhua();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.bean.ApiConst;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
      * Date picker. Its custom layout callback assigns startDateView, endDateView, noLimitDateView
      * and the three week boxes, so those fields stay null until that callback has run.
      */
-    b_2 timePicker;
+    TimePickerView timePicker;
     /**
      * True while the name field is empty. The budget, speed and date editors and the save action
      * all refuse to run while it is set.
@@ -175,16 +175,16 @@ public class EditAdGroupActivity extends ToolBarActivity {
         }
         showLoading();
         HttpUtil.getWithCookie(this)
-                .a(ApiConst.API_AD_GROUP_INFO)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("id", getIntent().getStringExtra("groupId"))
-                .a()
-                .b(new b() {
+                .url(ApiConst.API_AD_GROUP_INFO)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("id", getIntent().getStringExtra("groupId"))
+                .build()
+                .execute(new b() {
                     // A non-200 code shows the server message. A parse failure or a missing key
                     // shows a generic toast.
                     @Override
                     public void a(String response, int id) {
-                        EditAdGroupActivity.this.hideLoading();
+                        EditAdGroupActivity.this.dismissLoading();
                         Log.e("XXX", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -204,14 +204,14 @@ public class EditAdGroupActivity extends ToolBarActivity {
                             public void run() {
                                 // 将日期控件状态修改到正确
                                 resetDateSelection();
-                                timePicker.a(pickedEndCalendar);// 切换到endDateView
+                                timePicker.setDate(pickedEndCalendar);// 切换到endDateView
                             }
                         });
                     }
 
                     @Override
-                    public void a(e arg0, Exception arg1, int arg2) {
-                        EditAdGroupActivity.this.hideLoading();
+                    public void a(Call arg0, Exception arg1, int arg2) {
+                        EditAdGroupActivity.this.dismissLoading();
                         ToastUtil.show(EditAdGroupActivity.this, "获取数据异常", Toast.LENGTH_LONG);
                     }
                 });
@@ -554,7 +554,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
             // drops picks never confirmed with finish.
             if (!dateInitialized) {
                 resetDateSelection();
-                timePicker.a(pickedEndCalendar);// 切换到endDateView
+                timePicker.setDate(pickedEndCalendar);// 切换到endDateView
             }
             timePicker.e();
         } else {
@@ -567,7 +567,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
      */
     public void confirmExit() {
         if (hasUnsavedChanges) {
-            new com.adorkable.iosdialog.a(this).a()
+            new com.adorkable.iosdialog.AlertDialog(this).a()
                     .a("您确定要退出当前页面吗？")
                     .b("取消", new View.OnClickListener() {
                         @Override
@@ -638,20 +638,20 @@ public class EditAdGroupActivity extends ToolBarActivity {
                  goalSend = "1";
             }
 
-            showLoadingMessage("保存中...");
+            showLoading("保存中...");
             // Dates come from startCalendar and endCalendar, so an unconfirmed dialog pick is not
             // sent. An unlimited end goes out as 2099-12-31.
             c requestBuilder = HttpUtil.postWithCookie(this)
-                    .a(ApiConst.API_AD_GROUP_EDIT)
-                    .a("spreadGoal", goalSend)
-                    .a("ssoId", getIntent().getStringExtra("ssoId"))
-                    .a("id", getIntent().getStringExtra("groupId"))
-                    .a("name", tv_activity_edit_ad_group_name.getText().toString())
-                    .a("dayBudget", dayBudgetString)
-                    .a("speed", speedLabel)
-                    .a("startDate", formatDate(startCalendar.getTime()))
-                    .a("endDate", formatDate(endCalendar.getTime()))
-                    .a("deliveryDay", deliveryDay);
+                    .url(ApiConst.API_AD_GROUP_EDIT)
+                    .addParams("spreadGoal", goalSend)
+                    .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                    .addParams("id", getIntent().getStringExtra("groupId"))
+                    .addParams("name", tv_activity_edit_ad_group_name.getText().toString())
+                    .addParams("dayBudget", dayBudgetString)
+                    .addParams("speed", speedLabel)
+                    .addParams("startDate", formatDate(startCalendar.getTime()))
+                    .addParams("endDate", formatDate(endCalendar.getTime()))
+                    .addParams("deliveryDay", deliveryDay);
             Map m = requestBuilder.b();
             Iterator iter = m.keySet().iterator();
             while (iter.hasNext()) {
@@ -660,10 +660,10 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 String val = "ssoId".equals(key) ? "***" : (String) m.get(key);
                 Log.i("bbb", "Key1 = " + key + ", Value1 = " + val);
             }
-            requestBuilder.a().b(new b() {
+            requestBuilder.build().execute(new b() {
                         @Override
                         public void a(String response, int id) {
-                            EditAdGroupActivity.this.hideLoading();
+                            EditAdGroupActivity.this.dismissLoading();
                             Log.e("XXX", response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -687,8 +687,8 @@ public class EditAdGroupActivity extends ToolBarActivity {
                         }
 
                         @Override
-                        public void a(e arg0, Exception arg1, int arg2) {
-                            EditAdGroupActivity.this.hideLoading();
+                        public void a(Call arg0, Exception arg1, int arg2) {
+                            EditAdGroupActivity.this.dismissLoading();
                             ToastUtil.show(EditAdGroupActivity.this, "保存数据异常", Toast.LENGTH_LONG);
                         }
                     }
@@ -736,9 +736,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2039, Calendar.MARCH, 28);
         // 控件初始化
-        timePicker = new b_2.a(EditAdGroupActivity.this, new b_2.b() {
+        timePicker = new TimePickerView.Builder(EditAdGroupActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {// 选中事件回调
+            public void onTimeSelect(Date date, View v) {// 选中事件回调
                 // A new Calendar is made for each pick, so references taken earlier keep their old
                 // date.
                 if (editingEndDate) {
@@ -753,10 +753,10 @@ public class EditAdGroupActivity extends ToolBarActivity {
                     pickedStartCalendar = c;
                 }
             }
-        }).a(startDate).a(today, endDate)
-                .a(R.layout.delivery_date_pickerview_custom_time, new com.bigkoo.pickerview.b.a() {
+        }).setDate(startDate).setRangDate(today, endDate)
+                .setLayoutRes(R.layout.delivery_date_pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView finishView = (TextView) v.findViewById(R.id.tv_finish);
                         finishView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -814,7 +814,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                                     return;
                                 }
                                 // 弹窗
-                                new com.adorkable.iosdialog.a(EditAdGroupActivity.this).a()
+                                new com.adorkable.iosdialog.AlertDialog(EditAdGroupActivity.this).a()
                                         .a("您确定要退出当前页面吗？")
                                         .b("取消", new View.OnClickListener() {
                                             @Override
@@ -858,9 +858,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
 								startDateView.setBackgroundResource(R.drawable.my_client_cornor_down);
 								endDateView.setBackgroundResource(R.drawable.my_client_cornor_nomal);
 	                            if(pickedStartCalendar.getTimeInMillis() <= minCal.getTimeInMillis()) {
-	                                timePicker.a(pickedEndCalendar);// 切换到endDateView
+	                                timePicker.setDate(pickedEndCalendar);// 切换到endDateView
 	                            } else {
-	                                timePicker.a(pickedStartCalendar);
+	                                timePicker.setDate(pickedStartCalendar);
 	                            }
 							}
                         });
@@ -871,7 +871,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                                 editingEndDate = true;
                                 startDateView.setBackgroundResource(R.drawable.my_client_cornor_nomal);
                                 endDateView.setBackgroundResource(R.drawable.my_client_cornor_down);
-                                timePicker.a(pickedEndCalendar);
+                                timePicker.setDate(pickedEndCalendar);
                             }
                         });
 
@@ -884,7 +884,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                                 editingEndDate = true;
                                 startDateView.setBackgroundResource(R.drawable.my_client_cornor_nomal);
                                 endDateView.setBackgroundResource(R.drawable.my_client_cornor_down);
-                                timePicker.a(pickedEndCalendar);
+                                timePicker.setDate(pickedEndCalendar);
                             }
                         });
 
@@ -919,7 +919,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
+                .setType(new boolean[]{true, true, true, false, false, false})
                 .b(false)
                 .a(0xFF666666)
                 .a(false)
@@ -942,7 +942,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
 		                            return false;
 		                        }
 		                        // 弹窗
-		                        new com.adorkable.iosdialog.a(EditAdGroupActivity.this).a()
+		                        new com.adorkable.iosdialog.AlertDialog(EditAdGroupActivity.this).a()
 		                                .a("您确定要退出当前页面吗？")
 		                                .b("取消", new View.OnClickListener() {
 		                                    @Override
@@ -966,7 +966,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                         return false;
                     }
                 })
-                .a();
+                .build();
     }
 
     /**

@@ -386,11 +386,11 @@ public class IdeaListActivity extends BaseActivity {
             refreshHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
             RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
-            refresh.c();
-            refresh.d();
+            refresh.finishRefreshing();
+            refresh.finishLoadmore();
         }
         if (pullToRefreshView != null) {
-            pullToRefreshView.finishFooterLoad();
+            pullToRefreshView.onFooterLoadFinish();
         }
 
         if (xlistview_footer_content != null) {
@@ -442,11 +442,11 @@ public class IdeaListActivity extends BaseActivity {
             ids = ids + "," + bean.getId();
         }
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_IDEA_LIST_UPDATE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("status", status)
-                .a("ids", ids.substring(1, ids.length()))
-                .a().b(new StringCallback() {
+                .url(ApiConst.API_IDEA_LIST_UPDATE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("status", status)
+                .addParams("ids", ids.substring(1, ids.length()))
+                .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 try {
@@ -631,7 +631,7 @@ public class IdeaListActivity extends BaseActivity {
 
         // Leaving edit mode triggers a reload through the refresh layout.
         if (!editMode) {
-            refresh.b();
+            refresh.startRefresh();
         }
     }
 
@@ -903,15 +903,15 @@ public class IdeaListActivity extends BaseActivity {
         });
 
         // 滚动超过头部高度时显示悬浮表头
-        sv_ad_group_list.setOnScrollChanged(new MyScrollView.ScrollListener() {
+        sv_ad_group_list.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {
 
             @Override
-            public void onScroll(int l, int t, int oldl, int oldt) {
+            public void onScrolled(int l, int t, int oldl, int oldt) {
                 // The floating header is added or removed only when crossing the 56dp threshold,
                 // never on every scroll event.
                 if (t >= headerHeight) {
                     if (!floatHeaderShown) {
-                        refresh.a(floatHeaderView);
+                        refresh.addFixedExHeader(floatHeaderView);
                         floatHeaderShown = true;
                     }
                 } else {
@@ -1099,7 +1099,7 @@ public class IdeaListActivity extends BaseActivity {
     @Override
     public void initData() {
         // Row height in px used to size both lists, from 48.8dp.
-        rowHeight = CommonUtils.floatDpToPx(this, 48.8F);
+        rowHeight = CommonUtils.dpToPx(this, 48.8F);
         adGroupList = new ArrayList<>();
         searchSourceList = new ArrayList<>();
         handler = new Handler();
@@ -1117,7 +1117,7 @@ public class IdeaListActivity extends BaseActivity {
         refresh.setFooterShow(false);
         pullToRefreshView.setFooterShow(false);
         xlistview_footer_content.setVisibility(View.GONE);
-        refresh.a();
+        refresh.startRefresh();
         // The right scroll arrows start visible only when there are more than three columns, the
         // same rule the scroll listeners use.
         if (filterBean.cols != null && filterBean.cols.size() > 3) {
@@ -1185,7 +1185,7 @@ public class IdeaListActivity extends BaseActivity {
             }
         });
 
-        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.FooterLoadListener() {
+        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
@@ -1194,7 +1194,7 @@ public class IdeaListActivity extends BaseActivity {
                 // marked as ended.
                 if (offset + pageSize > adGroupList.size()) {
                     if (!isFinishing()) {
-                        LoadingDialog.showLoading(IdeaListActivity.this, "正在加载...", true);
+                        LoadingDialog.show(IdeaListActivity.this, "正在加载...", true);
                     }
                     finishRefresh();
                     // The 500 ms delay keeps the loading dialog visible long enough to be seen.
@@ -1203,7 +1203,7 @@ public class IdeaListActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (!isFinishing()) {
-                                LoadingDialog.cancelLoading();
+                                LoadingDialog.dismiss();
                             }
                             if (pullToRefreshView != null) {
                                 pullToRefreshView.setFooterViewEnd(true);
@@ -1605,45 +1605,45 @@ public class IdeaListActivity extends BaseActivity {
         // idea rows.
         c builder = OkHttpUtils
                 .e()
-                .a(ApiConst.API_AD_GROUP_LIST)
-                .a("startDate", filterBean.startDate)
-                .a("endDate", filterBean.endDate)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("groupId", getIntent().getStringExtra("groupId"))
-                .a("advertId", getIntent().getStringExtra("advertId"))
-                .a("type", "IDEA")
-                .a("cols", FormatUtil.joinWithComma(filterBean.cols));
+                .url(ApiConst.API_AD_GROUP_LIST)
+                .addParams("startDate", filterBean.startDate)
+                .addParams("endDate", filterBean.endDate)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("groupId", getIntent().getStringExtra("groupId"))
+                .addParams("advertId", getIntent().getStringExtra("advertId"))
+                .addParams("type", "IDEA")
+                .addParams("cols", FormatUtil.joinWithComma(filterBean.cols));
         // Once a search has run, the status filter is not sent.
         if (!hasSearched) {
-            builder.a("status", "" + filterBean.status);
+            builder.addParams("status", "" + filterBean.status);
         }
         // The very first request goes out without "start".
         if (!firstLoad) {
-            builder.a("start", "" + offset);
+            builder.addParams("start", "" + offset);
         }
         firstLoad = false;
 
         // The stored login cookie is attached to the list request.
         builder.b("Cookie", PrefsUtils.getString(this, PrefsUtils.KEY_COOKIE));
         if (!TextUtils.isEmpty(nameFilter)) {
-            builder.a("name", nameFilter);
+            builder.addParams("name", nameFilter);
         }
 
         if (!TextUtils.isEmpty(sortField)) {
-            builder.a("orderBy", sortField);
+            builder.addParams("orderBy", sortField);
         }
 
         if (!TextUtils.isEmpty(sortAscending)) {
-            builder.a("asc", sortAscending);
+            builder.addParams("asc", sortAscending);
         }
 
         if (filterBean.spreadGoal != null && !filterBean.spreadGoal.isEmpty()) {
-            builder.a("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
+            builder.addParams("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
         }
 
         // "全部" (all) means no audit filter is sent.
         if (!"全部".equals(filterBean.auditStatus)) {
-            builder.a("auditStatus", filterBean.getAuditStatus());
+            builder.addParams("auditStatus", filterBean.getAuditStatus());
         }
         Map<String, String> params = builder.b();
         for (String key : params.keySet()) {
@@ -1651,7 +1651,7 @@ public class IdeaListActivity extends BaseActivity {
         }
         // Success and parse handling live in handleListResponse. onError only decides which empty
         // state or toast to show.
-        builder.a().b(new StringCallback() {
+        builder.build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 handleListResponse(response);
@@ -2072,7 +2072,7 @@ public class IdeaListActivity extends BaseActivity {
         leftAdapter.notifyDataSetChanged();
         contentAdapter.notifyDataSetChanged();
         summaryTotal = null;
-        refresh.b();
+        refresh.startRefresh();
     }
 
     private void showAuditFilter(View v, final String tag, final ImageView ivSort, final TextView tvCol, final ImageView floatIvSort, final TextView floatTvCol) {
@@ -2087,7 +2087,7 @@ public class IdeaListActivity extends BaseActivity {
         // selection is active and grey otherwise.
         new AuditStatusFilterDialog(this, values).show(v, filterBean.auditStatus, new AuditStatusFilterDialog.SelectionListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 if (sortStates.get(tag) != null && sortStates.get(tag).equals("select")) {
                     ivSort.setImageResource(R.mipmap.ic_filter_down_blue);
                     tvCol.setTextColor(Color.parseColor
@@ -2123,7 +2123,7 @@ public class IdeaListActivity extends BaseActivity {
                 leftAdapter.notifyDataSetChanged();
                 contentAdapter.notifyDataSetChanged();
 
-                refresh.b();
+                refresh.startRefresh();
             }
         });
         // Up arrow while the menu is open, blue if a status is already selected.
@@ -2367,11 +2367,11 @@ public class IdeaListActivity extends BaseActivity {
         }
         Log.i("bbb", "status546564=" + status);
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_IDEA_LIST_UPDATE)
-                .a("ssoId", getIntent().getStringExtra("ssoId"))
-                .a("status", status)
-                .a("ids", ids.substring(1, ids.length()))
-                .a().b(new StringCallback() {
+                .url(ApiConst.API_IDEA_LIST_UPDATE)
+                .addParams("ssoId", getIntent().getStringExtra("ssoId"))
+                .addParams("status", status)
+                .addParams("ids", ids.substring(1, ids.length()))
+                .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 try {
@@ -2466,7 +2466,7 @@ public class IdeaListActivity extends BaseActivity {
         // Leaving search mode means the status filter is sent again with the next request.
         hasSearched = false;
         // 需要刷新
-        refresh.b();
+        refresh.startRefresh();
     }
 
     @OnClick(R.id.tvTitle)
@@ -2477,7 +2477,7 @@ public class IdeaListActivity extends BaseActivity {
         sortAscending = "";
         sortField = "";
         filterBean.auditStatus = "全部";
-        refresh.b();
+        refresh.startRefresh();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.jarhead.common.util.PreferenceUtils;
+import com.jarhead.common.util.PrefsUtils;
 import com.sina.fuyi.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GuideActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!fromSettings) {
-                    PreferenceUtils.putString(GuideActivity.this, PreferenceUtils.KEY_INSTALL, "install");
+                    PrefsUtils.putString(GuideActivity.this, PrefsUtils.KEY_GUIDE_SHOWN, "install");
 
                     Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
                     startActivity(intent);

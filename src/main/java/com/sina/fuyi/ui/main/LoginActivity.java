@@ -26,12 +26,12 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.jarhead.common.commonwidget.LoadingDialog;
-import com.jarhead.common.util.PreferenceUtils;
+import com.jarhead.common.util.PrefsUtils;
 import com.sina.fuyi.R;
 import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.bean.BaseBean;
-import com.sina.fuyi.util.NetworkUtils;
-import com.sina.fuyi.util.ToastUtils;
+import com.sina.fuyi.util.CommonUtils;
+import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.widget.BlurTransformation;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -80,7 +80,7 @@ public class LoginActivity extends Activity {
 
     @OnClick(R.id.button_auth_test)
     public void authTest() {
-        ToastUtils.show(this, "53测试环境");
+        ToastUtil.showOnMainThread("53测试环境");
         tv_auth_text.setText("点击下方按钮更换环境，当前环境是:53测试环境");
         ApiConst.API_HOST = ApiConst.API_HOST_53;
         ApiConst.H5_HOST = ApiConst.H5_HOST_53;
@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 
     @OnClick(R.id.button_auth_test_14)
     public void authTest14() {
-        ToastUtils.show(this, "14测试环境");
+        ToastUtil.showOnMainThread("14测试环境");
         tv_auth_text.setText("点击下方按钮更换环境，当前环境是:14测试环境");
         ApiConst.API_HOST = ApiConst.API_HOST_14;
         ApiConst.H5_HOST = ApiConst.H5_HOST_14;
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 
     @OnClick(R.id.button_auth_product)
     public void authProduct() {
-        ToastUtils.show(this, "正式环境");
+        ToastUtil.showOnMainThread("正式环境");
         tv_auth_text.setText("点击下方按钮更换环境，当前环境是:正式环境");
         ApiConst.API_HOST = ApiConst.API_HOST_RELEASE;
         ApiConst.H5_HOST = ApiConst.H5_HOST_RELEASE;
@@ -145,29 +145,29 @@ public class LoginActivity extends Activity {
             return;
         }
 
-        PreferenceUtils.putString(this, PreferenceUtils.KEY_USER_NAME, user);
-        PreferenceUtils.putString(this, PreferenceUtils.KEY_PASSWORD, pwd);
+        PrefsUtils.putString(this, PrefsUtils.KEY_ACCOUNT, user);
+        PrefsUtils.putString(this, PrefsUtils.KEY_PASSWORD, pwd);
         if (!LoginActivity.this.isFinishing()) {
-            LoadingDialog.showLoading(this, "登入中...", true);
+            LoadingDialog.show(this, "登入中...", true);
         }
-        OkHttpUtils.e().a(ApiConst.API_LOGIN)
-                .a("user", user)
-                .a("pwd", pwd)
-                .a().b(new Callback<Response>() {
+        OkHttpUtils.e().url(ApiConst.API_LOGIN)
+                .addParams("user", user)
+                .addParams("pwd", pwd)
+                .build().execute(new Callback<Response>() {
 
             @Override
             public Response parseNetworkResponse(Response response, int id) {
                 if (!LoginActivity.this.isFinishing()) {
-                    LoadingDialog.hideLoading();
+                    LoadingDialog.dismiss();
                 }
                 try {
                     String string = response.body().string();
                     String sessionCookie = response.headers().get("Set-Cookie");
                     final LoginResponse loginResponse = JSON.parseObject(string, LoginResponse.class);
-                    PreferenceUtils.putString(LoginActivity.this, PreferenceUtils.KEY_COOKIE, sessionCookie);
+                    PrefsUtils.putString(LoginActivity.this, PrefsUtils.KEY_COOKIE, sessionCookie);
                     if (loginResponse.code == 200) {
                         String jsonResult = new JSONObject(string).getString("data");
-                        PreferenceUtils.putString(LoginActivity.this, PreferenceUtils.KEY_LOGIN_DATA, jsonResult);
+                        PrefsUtils.putString(LoginActivity.this, PrefsUtils.KEY_USER_INFO, jsonResult);
 
                         LoginActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -183,7 +183,7 @@ public class LoginActivity extends Activity {
                             public void run() {
                                 textView3.setVisibility(View.VISIBLE);
                                 textView3.startAnimation(shakeAnimation);
-                                if (!NetworkUtils.isConnected(LoginActivity.this)) {
+                                if (!CommonUtils.isNetworkConnected(LoginActivity.this)) {
                                     textView3.setText("网络不给力，请重新登录");
                                 } else {
                                     textView3.setText(loginResponse.message);
@@ -199,7 +199,7 @@ public class LoginActivity extends Activity {
                             if (null != textView3){
                                 textView3.setVisibility(View.VISIBLE);
                                 textView3.startAnimation(shakeAnimation);
-                                if (!NetworkUtils.isConnected(LoginActivity.this)) {
+                                if (!CommonUtils.isNetworkConnected(LoginActivity.this)) {
                                     textView3.setText("网络不给力，请重新登录");
                                 } else {
                                     textView3.setText("登入异常，请重新登录");
@@ -217,12 +217,12 @@ public class LoginActivity extends Activity {
                             @Override
                             public void run() {
                                 if (!LoginActivity.this.isFinishing()) {
-                                    LoadingDialog.hideLoading();
+                                    LoadingDialog.dismiss();
                                 }
                                 if (null != textView3){
                                     textView3.setVisibility(View.VISIBLE);
                                     textView3.startAnimation(shakeAnimation);
-                                    if (!NetworkUtils.isConnected(LoginActivity.this)) {
+                                    if (!CommonUtils.isNetworkConnected(LoginActivity.this)) {
                                         textView3.setText("网络不给力，请重新登录");
                                     } else {
                                         textView3.setText("登入异常，请重新登录");
@@ -253,7 +253,7 @@ public class LoginActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        String user = PreferenceUtils.getString(this, PreferenceUtils.KEY_USER_NAME);
+        String user = PrefsUtils.getString(this, PrefsUtils.KEY_ACCOUNT);
         if (!TextUtils.isEmpty(user)) {
             nameFieldUnedited = true;
             nameEmpty = false;
@@ -261,7 +261,7 @@ public class LoginActivity extends Activity {
             nameFieldUnedited = false;
             nameEmpty = true;
         }
-        String pwd = PreferenceUtils.getString(this, PreferenceUtils.KEY_PASSWORD);
+        String pwd = PrefsUtils.getString(this, PrefsUtils.KEY_PASSWORD);
         if (!TextUtils.isEmpty(pwd)) {
             pwdFieldUnedited = true;
             pwdEmpty = false;
@@ -359,7 +359,7 @@ public class LoginActivity extends Activity {
         Intent intent = getIntent();
         if (null != intent) {
             boolean isNetworkFail = intent.getBooleanExtra("isNetworkFail", false);
-            if (isNetworkFail && !NetworkUtils.isConnected(this)) {
+            if (isNetworkFail && !CommonUtils.isNetworkConnected(this)) {
                 textView3.setVisibility(View.VISIBLE);
                 textView3.startAnimation(shakeAnimation);
                 textView3.setText("网络不给力，请重新登录");

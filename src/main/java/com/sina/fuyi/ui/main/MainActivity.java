@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
         refreshView.setBackgroundColor(getResources().getColor(R.color.main_color));
         final SinaRefreshView finalRefreshView = refreshView;
         refreshLayout.setHeaderView(refreshView);
-        refreshView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getApplicationContext()));//设置刷新时间
+        refreshView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getApplicationContext()));//设置刷新时间
 
         //禁止上拉加载更多
         refreshLayout.setEnableLoadmore(false);
@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());//设置下拉刷新时间
-                                edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getApplicationContext(), sdf.format(new Date()));
+                                edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setInitialRefreshTime(getApplicationContext(), sdf.format(new Date()));
                                 if (finalRefreshView != null) {
-                                    finalRefreshView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getApplicationContext()));//设置刷新时间
+                                    finalRefreshView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getApplicationContext()));//设置刷新时间
                                 }
                                 if (layout != null) {
                                     layout.finishRefreshing();
@@ -350,7 +350,8 @@ public class MainActivity extends BaseActivity {
             public void onLoadMore(TwinklingRefreshLayout layout) {
             }
         });
-        // Fires onRefresh once at start-up, and that call counts toward refreshCount.
+        // Fires onRefresh at start-up and once more after the first layout pass; both calls count
+        // toward refreshCount, so with the layout listener below the third call sends the requests.
         refreshLayout.startRefresh();
         tv_transfer_left.setTypeface(FontCache.getDefaultTypeface(this));
         tv_transfer_left_decimal.setTypeface(FontCache.getDefaultTypeface(this));
@@ -708,7 +709,7 @@ public class MainActivity extends BaseActivity {
      * exits and kills the process so the next start gets a fresh process.
      */
     private void showRestartDialog() {
-        new com.adorkable.iosdialog.a(MainActivity.this).a()
+        new com.adorkable.iosdialog.AlertDialog(MainActivity.this).a()
                 .b("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -889,7 +890,7 @@ public class MainActivity extends BaseActivity {
 
                             // No dialog is shown on a finishing activity.
                             if (!isFinishing()) {
-                                new com.adorkable.iosdialog.a(MainActivity.this).a().b("取消", new View.OnClickListener() {
+                                new com.adorkable.iosdialog.AlertDialog(MainActivity.this).a().b("取消", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -1624,7 +1625,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (webViewState != null) {
             wv_main_content.restoreState(webViewState);
-            refreshLayout.b();
+            refreshLayout.startRefresh();
         }
     }
 

@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.jarhead.common.commonwidget.LoadingDialog;
 import com.jarhead.common.util.DensityUtils;
 import com.jarhead.common.util.PrefsUtils;
@@ -66,7 +66,7 @@ import com.sina.fuyi.widget.pullrefresh.AbPullToRefreshView;
 import com.zhy.http.okhttp.a.c;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTimeUtil;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -113,7 +113,7 @@ public class MyClientActivity extends ToolBarActivity {
 		buildTabs(true);
 		sortAscending = "";
 		orderBy = "";
-		refresh.b();
+		refresh.startRefresh();
 	}
 	/**
 	 * =========================头部控件及常量结束==============================
@@ -135,7 +135,7 @@ public class MyClientActivity extends ToolBarActivity {
 	 */
 	private int refreshCount = 0;
 	private boolean searching = false;                 // 是否在搜索中
-	b_2 timePicker;
+	TimePickerView timePicker;
 	private boolean selectingEndDate = false;          // 是否在选择结束时间
 	/**
 	 * =========================Total行结束==============================
@@ -436,7 +436,7 @@ public class MyClientActivity extends ToolBarActivity {
 		//total滑动时滑动content
 		totalScrollView.setOnScrollChanged(new SyncHorizontalScrollView.OnScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScrolled(int l, int t, int oldl, int oldt) {
 				//记录滚动位置
 				savedScrollX = l;
 				savedScrollY = t;
@@ -448,7 +448,7 @@ public class MyClientActivity extends ToolBarActivity {
 		//content滑动时滑动total
 		contentScrollView.setOnScrollChanged(new SyncHorizontalScrollView.OnScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScrolled(int l, int t, int oldl, int oldt) {
 				totalScrollView.scrollTo(l, t);
 				tabScrollView.scrollTo(l, t);
 				floatTabScrollView.scrollTo(l,t);
@@ -457,7 +457,7 @@ public class MyClientActivity extends ToolBarActivity {
 		//title滑动时滑动content
 		tabScrollView.setOnScrollChanged(new SyncHorizontalScrollView.OnScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScrolled(int l, int t, int oldl, int oldt) {
 				int pleft = 50;
 				// Arrows hide within 50 px of either end. For example, 5 columns of 333 px in a
 				// 1000 px viewport give right = 1665 - 1000 - 50 = 615. So l < 50 hides the left
@@ -487,7 +487,7 @@ public class MyClientActivity extends ToolBarActivity {
 		//float滑动时滑动content
 		floatTabScrollView.setOnScrollChanged(new SyncHorizontalScrollView.OnScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScrolled(int l, int t, int oldl, int oldt) {
 				int pleft = 50;
 				// Same arrow rule as the inline tab bar, applied to the floating header's own
 				// arrows.
@@ -516,13 +516,13 @@ public class MyClientActivity extends ToolBarActivity {
 		//content滑动时的标题悬停
 		sv_my_client.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScrolled(int l, int t, int oldl, int oldt) {
 				// The floating header is added or removed only when the vertical scroll crosses
 				// the 56 dp threshold. The floatHeaderShown guard prevents repeating it on every
 				// scroll event.
 				if(t >= scrollThreshold){
 					if(!floatHeaderShown){
-						refresh.a(floatHeader);
+						refresh.addFixedExHeader(floatHeader);
 						floatHeaderShown = true;
 					}
 				}else{
@@ -716,7 +716,7 @@ public class MyClientActivity extends ToolBarActivity {
 		refresh.setFooterShow(false);
 		pullToRefreshView.setFooterShow(false);
 		xlistview_footer_content.setVisibility(View.GONE);
-		refresh.a();
+		refresh.startRefresh();
 		resetDefaultDates();
 
 		if (filterBean.cols != null && filterBean.cols.size() > 2) {
@@ -760,7 +760,7 @@ public class MyClientActivity extends ToolBarActivity {
 		leftAdapter.notifyDataSetChanged();
 		contentAdapter.notifyDataSetChanged();
 		total = null;
-		refresh.b();
+		refresh.startRefresh();
 	}
 
 	@Override
@@ -883,7 +883,7 @@ public class MyClientActivity extends ToolBarActivity {
 					leftAdapter.notifyDataSetChanged();
 					contentAdapter.notifyDataSetChanged();
 					total = null;
-					refresh.b();
+					refresh.startRefresh();
 				}
 			});
 
@@ -929,7 +929,7 @@ public class MyClientActivity extends ToolBarActivity {
 					leftAdapter.notifyDataSetChanged();
 					contentAdapter.notifyDataSetChanged();
 					total = null;
-					refresh.b();
+					refresh.startRefresh();
 				}
 			});
 			floatTitleView.setText(title);
@@ -1142,12 +1142,12 @@ public class MyClientActivity extends ToolBarActivity {
 		// The header shows the previous refresh time, then the current time is stored for the next
 		// refresh.
 		if (headerView != null && refresh != null) {
-			headerView.setRefreshingStr(RefreshTimeUtil.getRefreshTime(getApplicationContext()));
+			headerView.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
 			//刷新完成后更新时间
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-			RefreshTimeUtil.setRefreshTime(getApplicationContext(), dateFormat.format(new Date()));
-			refresh.c();
-			refresh.d();
+			RefreshTime.setRefreshTime(getApplicationContext(), dateFormat.format(new Date()));
+			refresh.finishRefreshing();
+			refresh.finishLoadmore();
 		}
 
 		if (pullToRefreshView != null) {
@@ -1174,7 +1174,7 @@ public class MyClientActivity extends ToolBarActivity {
 		headerView = new SinaRefreshView(this);
 		headerView.setTextColor(0xFF666666);
 		refresh.setHeaderView(headerView);
-		headerView.setRefreshingStr(RefreshTimeUtil.getInitialRefreshText(getApplicationContext()));
+		headerView.setRefreshingStr(RefreshTime.getInitialRefreshTime(getApplicationContext()));
 		refresh.setHeaderHeight(50);
 		// Paging comes only from pullToRefreshView's footer; this layout's own load-more stays
 		// off.
@@ -1235,7 +1235,7 @@ public class MyClientActivity extends ToolBarActivity {
 		if (refreshCount >= 1) {
 			rl_my_client_no_message.setVisibility(View.GONE);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-			RefreshTimeUtil.setRefreshTime(getApplicationContext(), dateFormat.format(new Date()));
+			RefreshTime.setRefreshTime(getApplicationContext(), dateFormat.format(new Date()));
 			offset = 0;
 			clientList.clear();
 			leftAdapter.notifyDataSetChanged();
@@ -1255,54 +1255,54 @@ public class MyClientActivity extends ToolBarActivity {
 
 	// 请求数据
 	private void requestClientList() {
-		c postFormBuilder = HttpUtil.postWithCookie(this).a(ApiConst.API_AGENT_CLIENT_LIST_V2);
+		c postFormBuilder = HttpUtil.postWithCookie(this).url(ApiConst.API_AGENT_CLIENT_LIST_V2);
 		postFormBuilder.b("Cookie", PrefsUtils.getString(this, PrefsUtils.KEY_COOKIE));
 		// Sort, name and date parameters are sent only when non-empty. "cols" is always sent.
 		// platform, resource and biddingType must be non-null lists.
 		if (!TextUtils.isEmpty(sortAscending)) {
-			postFormBuilder.a("asc", String.valueOf(sortAscending));
+			postFormBuilder.addParams("asc", String.valueOf(sortAscending));
 		}
 		if (!TextUtils.isEmpty(orderBy)) {
-			postFormBuilder.a("orderBy", String.valueOf(orderBy));
+			postFormBuilder.addParams("orderBy", String.valueOf(orderBy));
 		}
 
 		if (!TextUtils.isEmpty(clientName)) {
-			postFormBuilder.a("clientName", String.valueOf(clientName));
+			postFormBuilder.addParams("clientName", String.valueOf(clientName));
 		}
 		// The very first request omits "start" entirely. Every later request sends the current
 		// offset, including 0 after a reset.
 		if (!firstRequest) {
-			postFormBuilder.a("start", "" + offset);
+			postFormBuilder.addParams("start", "" + offset);
 		}
 		firstRequest = false;
 		/**
 		 * 下面这些是参数条件，所有数据都要使用的参数条件都放在这里
 		 */
 		if (!TextUtils.isEmpty(filterBean.startDate)) {
-			postFormBuilder.a("startDate", String.valueOf(filterBean.startDate));
+			postFormBuilder.addParams("startDate", String.valueOf(filterBean.startDate));
 		}
 		if (!TextUtils.isEmpty(filterBean.endDate)) {
-			postFormBuilder.a("endDate", String.valueOf(filterBean.endDate));
+			postFormBuilder.addParams("endDate", String.valueOf(filterBean.endDate));
 		}
 
 		if (!filterBean.platform.isEmpty()) {
-			postFormBuilder.a("platform", FormatUtil.joinWithComma(filterBean.platform));
+			postFormBuilder.addParams("platform", FormatUtil.joinWithComma(filterBean.platform));
 		}
 		if (!filterBean.resource.isEmpty()) {
 
-			postFormBuilder.a("resource", FormatUtil.joinWithComma(filterBean.resource));
+			postFormBuilder.addParams("resource", FormatUtil.joinWithComma(filterBean.resource));
 		}
 		if (!filterBean.biddingType.isEmpty()) {
-			postFormBuilder.a("biddingType", FormatUtil.joinWithComma(filterBean.biddingType));
+			postFormBuilder.addParams("biddingType", FormatUtil.joinWithComma(filterBean.biddingType));
 		}
-		postFormBuilder.a("cols", FormatUtil.joinWithComma(filterBean.cols));
+		postFormBuilder.addParams("cols", FormatUtil.joinWithComma(filterBean.cols));
 		Map map = postFormBuilder.b();//请求参数
 
 		Set<String> keys = map.keySet();
 		for (String key : keys) {
 			Log.i("bbb", "Key = " + key + ", Value = " + (String) map.get(key));
 		}
-		postFormBuilder.a().b(new StringCallback() {
+		postFormBuilder.build().execute(new StringCallback() {
 
 			@Override
 			public void onResponse(String response, int id) {
@@ -1619,9 +1619,9 @@ public class MyClientActivity extends ToolBarActivity {
 		MyClientOptionDialog dialog = new MyClientOptionDialog();
 		dialog.setStatus(bean.getClientStatus());
 		dialog.show(getFragmentManager(), "");
-		dialog.setListener(new MyClientOptionDialog.OnOptionClickListener() {
+		dialog.setListener(new MyClientOptionDialog.OptionSelectListener() {
 			@Override
-			public void onOptionClick(int option) {
+			public void onOptionSelected(int option) {
 				leftAdapter.setSelectedPosition(-1);
 				contentAdapter.setSelectedPosition(-1);
 				leftAdapter.notifyDataSetChanged();
@@ -1880,10 +1880,10 @@ public class MyClientActivity extends ToolBarActivity {
 		min.setTime(start.getTime());
 		Calendar max = Calendar.getInstance();
 		max.setTime(now.getTime());
-		timePicker = new b_2.a(this, new b_2.b() {
+		timePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 
 			@Override
-			public void a(Date date, View view) {
+			public void onTimeSelect(Date date, View view) {
 				// Each picked date goes to whichever side is active and to its Tmp calendar only.
 				// Nothing is committed until the finish button is pressed.
 				if (selectingEndDate) {
@@ -1898,10 +1898,10 @@ public class MyClientActivity extends ToolBarActivity {
 					tmpStartCalendar = tmp;
 				}
 			}
-		}).a(currentCal).a(min, max)
-			.a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.b.a() {
+		}).setDate(currentCal).setRangDate(min, max)
+			.setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
 				@Override
-				public void a(View v) {
+				public void customLayout(View v) {
 					TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
 					tv_finish.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -1953,7 +1953,7 @@ public class MyClientActivity extends ToolBarActivity {
 							selectingEndDate = false;
 							fromDateText.setBackgroundResource(R.drawable.my_client_cornor_down);
 							toDateText.setBackgroundResource(R.drawable.my_client_cornor_nomal);
-							timePicker.a(tmpStartCalendar);
+							timePicker.setDate(tmpStartCalendar);
 						}
 					});
 
@@ -1963,11 +1963,11 @@ public class MyClientActivity extends ToolBarActivity {
 							selectingEndDate = true;
 							fromDateText.setBackgroundResource(R.drawable.my_client_cornor_nomal);
 							toDateText.setBackgroundResource(R.drawable.my_client_cornor_down);
-							timePicker.a(tmpEndCalendar);
+							timePicker.setDate(tmpEndCalendar);
 						}
 					});
 				}
-			}).a(new boolean[] {true, true, true, false, false, false}).b(false).a(0xFF333333).a(false).a();
+			}).setType(new boolean[] {true, true, true, false, false, false}).b(false).a(0xFF333333).a(false).build();
 		timePicker.a(new com.bigkoo.pickerview.b.b() {
 
 			@Override
@@ -1982,7 +1982,7 @@ public class MyClientActivity extends ToolBarActivity {
 				myConditionsDialog.show(getFragmentManager(), "");
 			}
 		});
-		timePicker.a(startCalendar);
+		timePicker.setDate(startCalendar);
 	}
 
 	// 时间格式转化

@@ -151,7 +151,7 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
     private boolean selectingEndDate = true;
 
     /**
-     * Offset sent as start. Reloads set it to 0 and j() adds 20, the same as pageSize, so pages
+     * Offset sent as start. Reloads set it to 0 and onLoadMore() adds 20, the same as pageSize, so pages
      * follow on without gaps or overlap.
      */
     private int pageStart = 0;
@@ -706,13 +706,13 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
      */
     private void finishRefreshing() {
         if (lvMyClientList != null) {
-            lvMyClientList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
-            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+            lvMyClientList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
+            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
             Date date = new Date();
             String time = format.format(date);
 
-            edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), time);
+            edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), time);
             lvMyClientList.b();
             lvMyClientList.c();
         }
@@ -726,15 +726,15 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
     private void requestClientList() {
         if (clientNameFilter == null) {
             HttpUtil.postWithCookie(this)
-                    .a(ApiConst.API_AGENT_CLIENT_LIST)
-                    .a("start", String.valueOf(pageStart))
-                    .a("limit", String.valueOf(pageSize))
-                    .a("startDate", formatDate(startCalendar.getTime()))
-                    .a("endDate", formatDate(endCalendar.getTime()))
-                    .a("orderBy", sortBy)
-                    .a("asc", String.valueOf(sortAscending))
-                    .a()
-                    .b(new StringCallback() {
+                    .url(ApiConst.API_AGENT_CLIENT_LIST)
+                    .addParams("start", String.valueOf(pageStart))
+                    .addParams("limit", String.valueOf(pageSize))
+                    .addParams("startDate", formatDate(startCalendar.getTime()))
+                    .addParams("endDate", formatDate(endCalendar.getTime()))
+                    .addParams("orderBy", sortBy)
+                    .addParams("asc", String.valueOf(sortAscending))
+                    .build()
+                    .execute(new StringCallback() {
                         @Override//http 200
                         public void onResponse(String response, int id) {
                             handleClientList(response);
@@ -795,16 +795,16 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
 
         } else {
             HttpUtil.postWithCookie(this)
-                    .a(ApiConst.API_AGENT_CLIENT_LIST)
-                    .a("start", String.valueOf(pageStart))
-                    .a("limit", String.valueOf(pageSize))
-                    .a("clientName", clientNameFilter)
-                    .a("startDate", formatDate(startCalendar.getTime()))
-                    .a("endDate", formatDate(endCalendar.getTime()))
-                    .a("orderBy", sortBy)
-                    .a("asc", String.valueOf(sortAscending))
-                    .a()
-                    .b(new StringCallback() {
+                    .url(ApiConst.API_AGENT_CLIENT_LIST)
+                    .addParams("start", String.valueOf(pageStart))
+                    .addParams("limit", String.valueOf(pageSize))
+                    .addParams("clientName", clientNameFilter)
+                    .addParams("startDate", formatDate(startCalendar.getTime()))
+                    .addParams("endDate", formatDate(endCalendar.getTime()))
+                    .addParams("orderBy", sortBy)
+                    .addParams("asc", String.valueOf(sortAscending))
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
                             handleClientList(response);
@@ -1142,7 +1142,7 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
         lvMyClientList.setPullRefreshEnable(true);
         lvMyClientList.setPullLoadEnable(true);
         lvMyClientList.setXListViewListener(this);
-        lvMyClientList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));//在手动输入时间前，默认执行此句话
+        lvMyClientList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));//在手动输入时间前，默认执行此句话
         lvMyClientList.a();
         lvMyClientList.setFooterShow(false);
 
@@ -1161,9 +1161,9 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
         refreshHeader.setTextColor(Color.BLACK);
 
         refreshHeader.setBackgroundColor(getResources().getColor(R.color.white));
-        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
 
-        // Pull-down on the empty state calls i(), so the user can retry even with no rows to pull.
+        // Pull-down on the empty state calls onRefresh(), so the user can retry even with no rows to pull.
         rl_my_client_no_message.setHeaderView(refreshHeader);
         rl_my_client_no_message.setEnableRefresh(true);
         rl_my_client_no_message.setEnableLoadmore(false);
@@ -1177,8 +1177,8 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
             @Override
             //刷新动作
             public void a(TwinklingRefreshLayout refreshLayout) {
-                i();
-                rl_my_client_no_message.c();
+                onRefresh();
+                rl_my_client_no_message.finishRefreshing();
             }
 
             @Override
@@ -1190,7 +1190,7 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         clientNameFilter = null;
         clientList.clear();
         rl_my_client_no_message.setVisibility(View.GONE);
@@ -1198,13 +1198,13 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
         Date date = new Date();
         String time = format.format(date);
 
-        edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), time);
+        edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), time);
         pageStart = 0;
         requestClientList();
     }
 
     @Override
-    public void j() {
+    public void onLoadMore() {
         pageStart += 20;
 
         requestClientList();

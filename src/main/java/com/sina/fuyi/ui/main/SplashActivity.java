@@ -32,19 +32,19 @@ public class SplashActivity extends AppCompatActivity {
 
     // Logs in again with the stored credentials while the splash delay runs
     private void login() {
-        final String user = PrefsUtils.getString(this, PrefsUtils.KEY_USER);
+        final String user = PrefsUtils.getString(this, PrefsUtils.KEY_ACCOUNT);
         final String pwd = PrefsUtils.getString(this, PrefsUtils.KEY_PASSWORD);
 
         OkHttpUtils
                 .e()
-                .a(ApiConst.API_LOGIN)
-                .a("user", user)
-                .a("pwd", pwd).a().b(new Callback<Response>() {
+                .url(ApiConst.API_LOGIN)
+                .addParams("user", user)
+                .addParams("pwd", pwd).build().execute(new Callback<Response>() {
             @Override
             public Response parseNetworkResponse(Response response, int id) {
                 try {
-                    String responseContent = response.f().f();
-                    String cookie1 = response.e().a("Set-Cookie");
+                    String responseContent = response.body().string();
+                    String cookie1 = response.headers().get("Set-Cookie");
                     LoginActivity.LoginResponse loginResponse = JSON.parseObject(responseContent, LoginActivity.LoginResponse.class);
                     PrefsUtils.putString(SplashActivity.this, PrefsUtils.KEY_COOKIE, cookie1);
                     if ((loginResponse.code.intValue() == 200)) {

@@ -153,8 +153,6 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                         _historys.add(bean);
                     }
                 }
-                transfer_account_no_message_search_view.setMenu(view);
-                searchView.setMenu(view);
                 // With no history there is nothing to suggest, so the empty-state search view is
                 // opened with its hint text instead of the top search view.
                 if (_historys.size() == 0) {
@@ -245,7 +243,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         lvTransferObject.setPullRefreshEnable(true);
         lvTransferObject.setPullLoadEnable(true);
         lvTransferObject.setXListViewListener(this);
-        lvTransferObject.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+        lvTransferObject.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
         lvTransferObject.a();
         // 初始化时不显示 “点击加载更多”，等初始化数据成功后再显示
         lvTransferObject.setFooterShow(false);
@@ -424,7 +422,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         refreshHeader.setTextColor(Color.BLACK);
         refreshHeader.setBackgroundColor(getResources().getColor(R.color.white));
 
-        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
         rl_transfer_no_message.setHeaderView(refreshHeader);
         rl_transfer_no_message.setEnableRefresh(true);
         rl_transfer_no_message.setEnableLoadmore(false);  //关掉加载更多
@@ -432,13 +430,13 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         rl_transfer_no_message.setBottomHeight(0);  //去掉底部加载更多视图
         EmptyView emptyView = new EmptyView(this);
         rl_transfer_no_message.setBottomView(emptyView);
-        // Pulling the empty-state layout reloads the first page through i(), the same path as
+        // Pulling the empty-state layout reloads the first page through onRefresh(), the same path as
         // pulling the list itself.
         rl_transfer_no_message.setOnRefreshListener(new h() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
-                TransferAcountActivity.this.i();
-                rl_transfer_no_message.c();
+                TransferAcountActivity.this.onRefresh();
+                rl_transfer_no_message.finishRefreshing();
             }
 
             @Override
@@ -454,7 +452,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
      * request because loadClients appends each page.
      */
     @Override
-    public void i() {
+    public void onRefresh() {
         pageOffset = 0;
         // Cleared so the list can page again after an earlier load reached the end.
         lvTransferObject.setIsEnd(false);
@@ -463,7 +461,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
         String currentDateandTime = sdf.format(new Date());
         // 保存刷新时间
-        edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), currentDateandTime);
+        edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), currentDateandTime);
         loadClients();
     }
 
@@ -472,7 +470,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
      * stops.
      */
     @Override
-    public void j() {
+    public void onLoadMore() {
         pageOffset += 20;
         loadClients();
     }
@@ -506,14 +504,14 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
      */
     private void loadClients() {
         // Requests the page at pageOffset with pageSize rows and no name filter. Each successful
-        // page is appended to clients, so a fresh start needs clients cleared first, as i() does.
+        // page is appended to clients, so a fresh start needs clients cleared first, as onRefresh() does.
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_SEARCH_CLINETS)
-                .a("start", "" + pageOffset)
-                .a("limit", "" + pageSize)
-                .a("clientName","")
-                .a()
-                .b(new StringCallback() {
+                .url(ApiConst.API_SEARCH_CLINETS)
+                .addParams("start", "" + pageOffset)
+                .addParams("limit", "" + pageSize)
+                .addParams("clientName","")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("XXX",response);
@@ -640,11 +638,11 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         // Both views may already be cleared by unbind when a late response arrives, and then
         // nothing here runs.
         if (lvTransferObject != null && refreshHeader != null) {
-            lvTransferObject.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
-            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+            lvTransferObject.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
+            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
             String currentDateandTime = sdf.format(new Date());
-            edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), currentDateandTime);
+            edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), currentDateandTime);
             lvTransferObject.b();
             lvTransferObject.c();
         }
@@ -783,12 +781,12 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
      */
     private void searchClients(final String keyword) {
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_SEARCH_CLINETS)
-                .a("start", "" + 0)
-                .a("limit", "" + 20)
-                .a("clientName",keyword)
-                .a()
-                .b(new StringCallback() {
+                .url(ApiConst.API_SEARCH_CLINETS)
+                .addParams("start", "" + 0)
+                .addParams("limit", "" + 20)
+                .addParams("clientName",keyword)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("XXX",response);
@@ -836,8 +834,8 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                                         public void run() {
                                             rl_transfer_no_message.setVisibility(View.GONE);
                                             searchView.setVisibility(View.VISIBLE);
-                                            searchView.setSearch(true);
-                                            searchView.setQuery(keyword);
+                                            searchView.showSearch();
+                                            searchView.setQuery(keyword, false);
                                             searchAdapter.notifyDataSetChanged();
                                         }
                                     });

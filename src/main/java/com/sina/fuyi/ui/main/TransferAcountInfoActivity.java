@@ -156,13 +156,13 @@ public class TransferAcountInfoActivity extends ToolBarActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        hideLoading();
+                        dismissLoading();
                         ToastUtil.showOnMainThread("获取客户信息失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        hideLoading();
+                        dismissLoading();
                         try {
                             Log.e("XXX-info", response);
                             // After unbind these fields are null, so a response that arrives once

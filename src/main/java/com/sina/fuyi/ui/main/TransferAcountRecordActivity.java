@@ -32,7 +32,7 @@ import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.widget.PinnedSectionListView;
 import com.stx.xhb.commontitlebar.CustomTitlebar;
 
-import edu.swu.pulltorefreshswipemenulistview.library.a.a;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -129,8 +129,8 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         transfer_listview.setPullLoadEnable(true);
         transfer_listview.setShadowVisible(false);
         transfer_listview.setAdapter(listAdapter);
-        transfer_listview.setRefreshTime(a.a(getApplicationContext()));
-        transfer_listview.d();
+        transfer_listview.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        transfer_listview.a();
         // setFooterShow(true) is only called after a successful response.
         transfer_listview.setFooterShow(false);//提前隐藏掉
         // The request goes out before headerView is created below. finishRefresh does nothing
@@ -143,7 +143,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         headerView = new NoMessageRefreshView(this);
         headerView.setTextColor(Color.BLACK);
         headerView.setBackgroundColor(getResources().getColor(R.color.white));
-        headerView.setRefreshingStr(a.a(getApplicationContext()));
+        headerView.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
 
         rl_transfer_no_message.setHeaderView(headerView);
         rl_transfer_no_message.setEnableRefresh(true);
@@ -152,13 +152,13 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         rl_transfer_no_message.setBottomHeight(0);
         EmptyView view = new EmptyView(this);
         rl_transfer_no_message.setBottomView(view);
-        // Pulling the empty-state layout restarts from the first page through i(). It closes its
+        // Pulling the empty-state layout restarts from the first page through onRefresh(). It closes its
         // own indicator at once, without waiting for the response.
         rl_transfer_no_message.setOnRefreshListener(new h() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
-                TransferAcountRecordActivity.this.i();
-                rl_transfer_no_message.c();
+                TransferAcountRecordActivity.this.onRefresh();
+                rl_transfer_no_message.finishRefreshing();
             }
 
             @Override
@@ -181,12 +181,12 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
     private void loadRecords() {
 
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_TRANSFER_RECORD)
-                .a("start", String.valueOf(offset))
-                .a("limit", String.valueOf(pageSize))
-                .a("clientId", clientId)
-                .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+                .url(ApiConst.API_TRANSFER_RECORD)
+                .addParams("start", String.valueOf(offset))
+                .addParams("limit", String.valueOf(pageSize))
+                .addParams("clientId", clientId)
+                .build()
+                .execute(new com.zhy.http.okhttp.b.b() {
 
                     @Override
                     public void a(String response, int id) {
@@ -290,7 +290,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                     }
 
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void a(Call call, Exception e, int id) {
                         // With no connection the empty state covers even loaded records. With a
                         // connection, loaded records stay and only a toast appears.
                         if (!CommonUtils.isNetworkConnected(TransferAcountRecordActivity.this)) {
@@ -325,12 +325,12 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         }
         // Both labels are set before the current time, formatted like "05-21 09:30", is passed to
         // a.a.
-        transfer_listview.setRefreshTime(a.a(getApplicationContext()));
-        headerView.setRefreshingStr(a.a(getApplicationContext()));
+        transfer_listview.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        headerView.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        a.a(getApplicationContext(), sdf.format(new Date()));
-        transfer_listview.a();
-        transfer_listview.e();
+        RefreshTime.setRefreshTime(getApplicationContext(), sdf.format(new Date()));
+        transfer_listview.b();
+        transfer_listview.c();
 
     }
 
@@ -428,7 +428,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
     }
 
     @Override
-    public void i() {//刷新
+    public void onRefresh() {//刷新
         // Restarts at the first page. Both lists are cleared so the new response is not appended
         // to the old one.
         offset = 0;
@@ -439,7 +439,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
     }
 
     @Override
-    public void j() {//加载更多
+    public void onLoadMore() {//加载更多
         // Advances by 20, the same step as pageSize.
         offset = offset + 20;
         loadRecords();

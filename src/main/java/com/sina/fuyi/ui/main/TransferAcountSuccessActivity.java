@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.jarhead.common.a.d;
+import com.jarhead.common.util.ToastUtil;
 import com.sina.fuyi.R;
 import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.bean.TransferSuccessBean;
@@ -48,7 +48,7 @@ public class TransferAcountSuccessActivity extends ToolBarActivity {
     public void onRightAction() {
         // Without transfer info the record list is not opened.
         if (transferInfo == null) {
-            d.a("客户信息不完整，请返回重试");
+            ToastUtil.show("客户信息不完整，请返回重试");
         } else {
             TransferAcountRecordActivity.launch(this, transferInfo.client_id, transferInfo.full_name);
         }

@@ -22,7 +22,7 @@ import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.AdsOwnerRejectionAdapter;
 import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.base.UserSession;
-import com.sina.fuyi.bean.AdsOwnerRejectionBean;
+import com.sina.fuyi.bean.CreativityRejectionBean;
 import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.bean.BaseBean;
 import com.sina.fuyi.util.CommonUtils;
@@ -31,7 +31,7 @@ import com.sina.fuyi.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
-import edu.swu.pulltorefreshswipemenulistview.library.a.a;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
      * The adapter holds this same list instance, passed in initData. Mutate it in place with clear
      * and addAll; reassigning it would detach the adapter.
      */
-    private ArrayList<AdsOwnerRejectionBean.AdsOwnerRejectionListBean> rejectionList;
+    private ArrayList<CreativityRejectionBean.CreativityRejectionListBean> rejectionList;
     /**
      * Start index of the next page request, moved in steps of 20.
      */
@@ -154,12 +154,12 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
         refreshView = new NoMessageRefreshView(AdsOwnerRejectionActivity.this);
         refreshView.setTextColor(Color.BLACK);
         refreshView.setBackgroundColor(getResources().getColor(R.color.white));
-        lvAdsOwnerRejectionList.setRefreshTime(a.a(getApplicationContext()));
-        refreshView.setRefreshingStr(a.a(getApplicationContext()));
+        lvAdsOwnerRejectionList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        refreshView.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
         lvAdsOwnerRejectionList.a();
         // The footer stays hidden until the first successful response shows it.
         lvAdsOwnerRejectionList.setFooterShow(false);
-        i();  //加载数据
+        onRefresh();  //加载数据
 
         rl_ads_owner_rejection_no_message.setHeaderView(refreshView);
         iv_no_message_icon.setImageResource(R.mipmap.no_message);
@@ -176,9 +176,9 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // 刷新执行
-                AdsOwnerRejectionActivity.this.i();  //刷新
+                AdsOwnerRejectionActivity.this.onRefresh();  //刷新
                 // The empty-state layout's pull ends right away, without waiting for the response.
-                rl_ads_owner_rejection_no_message.c();
+                rl_ads_owner_rejection_no_message.finishRefreshing();
 
 
             }
@@ -195,23 +195,23 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
      * 初始化加载数据
      */
     @Override
-    public void i() {
+    public void onRefresh() {
         offset = 0;
         // Offset and list are reset together. A refresh always restarts from start=0 with an empty
         // list.
         rejectionList.clear(); //否则刷新后更多数据会出现重复
-        loadData();
+        requestPage();
     }
 
     /**
      * 加载更多数据
      */
     @Override
-    public void j() {
-        // The step of 20 must match the "limit" sent in loadData, the end test and the rollback in
+    public void onLoadMore() {
+        // The step of 20 must match the "limit" sent in requestPage, the end test and the rollback in
         // onError. Change all four together.
         offset = offset + 20;
-        loadData();
+        requestPage();
     }
 
     @Override
@@ -222,14 +222,14 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
     /**
      * 网络获取用户消息通知数据
      */
-    private void loadData() {
+    private void requestPage() {
         // Each request asks for 20 rows starting at offset.
         HttpUtil.postWithCookie(AdsOwnerRejectionActivity.this)
-                .a(ApiConst.API_ADS_OWNER_REJECTION)
-                .a("start", String.valueOf(offset))
-                .a("limit", "20")
-                .a()
-                .b(new StringCallback() {
+                .url(ApiConst.API_ADS_OWNER_REJECTION)
+                .addParams("start", String.valueOf(offset))
+                .addParams("limit", "20")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("aaa", "response=" + response);
@@ -250,7 +250,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
                                 JSONObject js = new JSONObject(response);
                                 String d = js.getString("data");
 
-                                AdsOwnerRejectionBean rejectionInfoBean = JSON.parseObject(d, AdsOwnerRejectionBean.class);
+                                CreativityRejectionBean rejectionInfoBean = JSON.parseObject(d, CreativityRejectionBean.class);
                                 int count = rejectionInfoBean.getCount();
                                 // Marks the list end when this page reaches the total. For
                                 // example, offset 40 with count 55 gives 60 >= 55, so the end is
@@ -350,7 +350,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
                             }
                         }
                         finishRefreshing();
-                        // Undoes the +20 from j() so the next load-more asks for the same page
+                        // Undoes the +20 from onLoadMore() so the next load-more asks for the same page
                         // again. After a failed first-page load, offset drops from 0 to -20, and
                         // the next load-more brings it back to 0.
                         offset = offset - 20;
@@ -366,12 +366,12 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
             //防止有时退出activity后，异步返回错误
             return;
         }
-        lvAdsOwnerRejectionList.setRefreshTime(a.a(getApplicationContext()));
-        refreshView.setRefreshingStr(a.a(getApplicationContext()));
+        lvAdsOwnerRejectionList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        refreshView.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "MM-dd HH:mm", Locale.getDefault());
         // Saves the current time as month-day hour:minute.
-        a.a(getApplicationContext(), simpleDateFormat.format(new Date()));
+        RefreshTime.setRefreshTime(getApplicationContext(), simpleDateFormat.format(new Date()));
         lvAdsOwnerRejectionList.b();
         lvAdsOwnerRejectionList.c();
     }

@@ -32,7 +32,7 @@ import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
-import edu.swu.pulltorefreshswipemenulistview.library.a.a;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
 
 import java.text.SimpleDateFormat;
@@ -159,8 +159,8 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
         noMessageHeader = new NoMessageRefreshView(this);
         noMessageHeader.setTextColor(Color.BLACK);
         noMessageHeader.setBackgroundColor(getResources().getColor(R.color.white));
-        lvChargeNoticeList.setRefreshTime(a.a(getApplicationContext()));
-        noMessageHeader.setRefreshingStr(a.a(getApplicationContext()));
+        lvChargeNoticeList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        noMessageHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
         lvChargeNoticeList.a();
         // The footer stays hidden until the first successful response turns it on.
         lvChargeNoticeList.setFooterShow(false);
@@ -183,7 +183,7 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 onRefresh();
-                rl_charge_notice_no_message.c();
+                rl_charge_notice_no_message.finishRefreshing();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
     @Override
     public void onRefresh() {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        a.a(getApplicationContext(), format.format(new Date()));
+        RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
         // A refresh starts again at offset 0 and empties the list, so the reply replaces the old
         // rows instead of adding to them.
         pageStart = 0;
@@ -221,10 +221,10 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
      */
     private void finishRefresh() {
         if (lvChargeNoticeList != null && noMessageHeader != null) {
-            lvChargeNoticeList.setRefreshTime(a.a(getApplicationContext()));
-            noMessageHeader.setRefreshingStr(a.a(getApplicationContext()));
+            lvChargeNoticeList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+            noMessageHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            a.a(getApplicationContext(), format.format(new Date()));
+            RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
             lvChargeNoticeList.b();
             lvChargeNoticeList.c();
         }
@@ -237,10 +237,10 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
 
         // The page size of 20 must stay the same as the steps in onLoadMore, the error rollback
         // and the end-of-list check.
-        HttpUtil.postWithCookie(this).a(ApiConst.API_CHARGE_NOTICE)
-                .a("start", String.valueOf(pageStart))
-                .a("limit", "20").a()
-                .b(new com.zhy.http.okhttp.b.b() {
+        HttpUtil.postWithCookie(this).url(ApiConst.API_CHARGE_NOTICE)
+                .addParams("start", String.valueOf(pageStart))
+                .addParams("limit", "20").build()
+                .execute(new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
                         Log.i("aaa", "response=" + response);

@@ -29,7 +29,7 @@ import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
-import edu.swu.pulltorefreshswipemenulistview.library.a.a;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -157,12 +157,12 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
         noMessageHeader = new NoMessageRefreshView(CreativityRejectionActivity.this);
         noMessageHeader.setTextColor(Color.BLACK);
         this.noMessageHeader.setBackgroundColor(getResources().getColor(R.color.white));
-        lvCreativityRejectionList.setRefreshTime(a.a(getApplicationContext()));
-        noMessageHeader.setRefreshingStr(a.a(getApplicationContext()));
+        lvCreativityRejectionList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+        noMessageHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
         lvCreativityRejectionList.a();
         lvCreativityRejectionList.setFooterShow(false);
         // First load, using the same path as pull-to-refresh.
-        i();
+        onRefresh();
         iv_no_message_icon.setImageResource(R.mipmap.no_message);
         tv_no_message_txt.setText("没有消息就是最好的消息");
         rl_creativity_rejection_no_message.setHeaderView(noMessageHeader);
@@ -177,8 +177,8 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
         rl_creativity_rejection_no_message.setOnRefreshListener(new h() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
-                CreativityRejectionActivity.this.i();
-                rl_creativity_rejection_no_message.c();
+                CreativityRejectionActivity.this.onRefresh();
+                rl_creativity_rejection_no_message.finishRefreshing();
             }
 
             @Override
@@ -193,23 +193,23 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        a.a(getApplicationContext(), format.format(new Date()));
+        RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
         // A refresh restarts at the first page and drops old rows before loading, so it replaces
         // the list rather than appending to it.
         offset = 0;
         beans.clear();
-        loadData();
+        requestPage();
     }
 
     /**
      * Next page: the offset moves forward by one page size before the request.
      */
     @Override
-    public void j() {
+    public void onLoadMore() {
         offset = offset + 20;
-        loadData();
+        requestPage();
     }
 
     /**
@@ -217,22 +217,22 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
      */
     private void updateRefreshState() {
         if (lvCreativityRejectionList != null && noMessageHeader != null) {
-            lvCreativityRejectionList.setRefreshTime(a.a(getApplicationContext()));
-            noMessageHeader.setRefreshingStr(a.a(getApplicationContext()));
+            lvCreativityRejectionList.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
+            noMessageHeader.setRefreshingStr(RefreshTime.getRefreshTime(getApplicationContext()));
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            a.a(getApplicationContext(), format.format(new Date()));
+            RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
             lvCreativityRejectionList.b();
             lvCreativityRejectionList.c();
         }
     }
 
-    private void loadData() {
+    private void requestPage() {
         HttpUtil.postWithCookie(CreativityRejectionActivity.this)
-                .a(ApiConst.API_CREATIVITY_REJECTION)
-                .a("start", String.valueOf(this.offset))
-                .a("limit", String.valueOf(20))
-                .a()
-                .b(new com.zhy.http.okhttp.b.b() {
+                .url(ApiConst.API_CREATIVITY_REJECTION)
+                .addParams("start", String.valueOf(this.offset))
+                .addParams("limit", String.valueOf(20))
+                .build()
+                .execute(new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
                         Log.i("aaa", "response=" + response);
@@ -326,7 +326,7 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                     }
 
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void a(Call call, Exception e, int id) {
                         // With no network the empty state is always shown. With a network it is
                         // shown only if no rows exist; otherwise a toast appears and the loaded
                         // rows stay visible.
@@ -356,7 +356,7 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                             ToastUtil.showOnMainThread("数据加载失败，请重试");
                         }
                         updateRefreshState();
-                        // Undoes the 20 that j() added, so the next load-more asks for the same
+                        // Undoes the 20 that onLoadMore() added, so the next load-more asks for the same
                         // page again. For example, offset 20 goes to 40, that request fails,
                         // offset returns to 20, and the next load-more again sends start=40.
                         offset = offset - 20;

@@ -100,7 +100,7 @@ public class ClientUserInfoActivity extends ToolBarActivity {
 
     @Override
     public void loadUserInfo() {
-        String userInfo = PrefsUtils.getString(this, PrefsUtils.USER_INFO);
+        String userInfo = PrefsUtils.getString(this, PrefsUtils.KEY_USER_INFO);
         // USER_INFO must parse into a UserBean, since every field below is read from it directly.
         final UserBean userBean = JSON.parseObject(userInfo,UserBean.class);
 

@@ -56,10 +56,10 @@ public class FeedBackActivity extends ToolBarActivity {
      */
     private void submitFeedback(String feedContent) {
         HttpUtil.postWithCookie(this)
-                .a(ApiConst.API_FEED_BACK)
-                .a("feedback", feedContent)
-                .a()
-                .b(new StringCallback() {
+                .url(ApiConst.API_FEED_BACK)
+                .addParams("feedback", feedContent)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         // Logs the raw response under the tag "aaa".

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class MsgActivity extends ToolBarActivity implements b {
   @Override
   public void initData() {
 
-    // messages must exist before the adapter is built and before i() below clears it.
+    // messages must exist before the adapter is built and before onRefresh() below clears it.
     messages = new ArrayList<>();
     adapter = new SystemMessageAdapter(this, messages);
     lvMsgList.setAdapter(adapter);
@@ -111,14 +111,14 @@ public class MsgActivity extends ToolBarActivity implements b {
     headerView.setTextColor(Color.BLACK);
     headerView.setBackgroundColor(getResources().getColor(R.color.white));
 
-    lvMsgList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
-    headerView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+    lvMsgList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
+    headerView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
 
     lvMsgList.a();
     lvMsgList.setFooterShow(false);
 
     // Loads the first page straight away.
-    i();
+    onRefresh();
     iv_no_message_icon.setImageResource(R.mipmap.no_content);
     tv_no_message_txt.setText("暂无内容");
     rl_system_message_no_message.setHeaderView(headerView);
@@ -133,8 +133,8 @@ public class MsgActivity extends ToolBarActivity implements b {
     rl_system_message_no_message.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.h() {
       @Override
       public void a(TwinklingRefreshLayout refreshLayout) {
-        i();
-        rl_system_message_no_message.c();
+        onRefresh();
+        rl_system_message_no_message.finishRefreshing();
       }
 
       @Override
@@ -148,10 +148,10 @@ public class MsgActivity extends ToolBarActivity implements b {
    * clears messages, so the new first page replaces the list instead of extending it.
    */
   @Override
-  public void i() {
+  public void onRefresh() {
 
     SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-    edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), format.format(new Date()));
+    edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
     offset = 0;
     messages.clear();
     loadMessages();
@@ -162,7 +162,7 @@ public class MsgActivity extends ToolBarActivity implements b {
    * loadMessages.
    */
   @Override
-  public void j() {
+  public void onLoadMore() {
     offset = offset + 20;
     loadMessages();
   }
@@ -172,11 +172,11 @@ public class MsgActivity extends ToolBarActivity implements b {
    */
   private void loadMessages() {
     HttpUtil.postWithCookie(this)
-        .a(ApiConst.API_SYSTEM_MESSAGE)
-        .a("start", String.valueOf(offset))
-        .a("limit", "20")
-        .a()
-        .b(new com.zhy.http.okhttp.b.b() {
+        .url(ApiConst.API_SYSTEM_MESSAGE)
+        .addParams("start", String.valueOf(offset))
+        .addParams("limit", "20")
+        .build()
+        .execute(new com.zhy.http.okhttp.b.b() {
 
           @Override
           public void a(String response, int id) {
@@ -273,7 +273,7 @@ public class MsgActivity extends ToolBarActivity implements b {
           // Transport failure: if items are already shown, only a toast appears; otherwise the
           // empty state is shown.
           @Override
-          public void a(e call, Exception e, int id) {
+          public void a(Call call, Exception e, int id) {
               if(!CommonUtils.isNetworkConnected(MsgActivity.this)){
                   if(tv_no_message_txt!=null&&iv_no_message_icon!=null
                           &&rl_system_message_no_message!=null){
@@ -294,7 +294,7 @@ public class MsgActivity extends ToolBarActivity implements b {
                   }
               }
             finishRefresh();
-            // Undoes the step taken by j(), so the next load asks for the same page again.
+            // Undoes the step taken by onLoadMore(), so the next load asks for the same page again.
             offset = offset -20;
           }
         });
@@ -308,10 +308,10 @@ public class MsgActivity extends ToolBarActivity implements b {
       if(lvMsgList==null||headerView==null){
           return;
       }
-    lvMsgList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
-    headerView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext()));
+    lvMsgList.setRefreshTime(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
+    headerView.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getRefreshTime(getApplicationContext()));
     SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-    edu.swu.pulltorefreshswipemenulistview.library.a.a.a(getApplicationContext(), format.format(new Date()));
+    edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
     lvMsgList.b();
     lvMsgList.c();
   }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.jarhead.common.util.PreferenceUtil;
+import com.jarhead.common.util.PrefsUtils;
 import com.sina.fuyi.R;
 import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.ui.main.GuideActivity;
@@ -105,7 +105,7 @@ public class SettingActivity extends ToolBarActivity {
     public void loginOut() {
         // Blanks the stored user info that UserInfoActivity parses, so a new login must store it
         // again.
-        PreferenceUtil.put(SettingActivity.this, PreferenceUtil.USER_INFO, "");
+        PrefsUtils.putString(SettingActivity.this, PrefsUtils.KEY_USER_INFO, "");
         clearSessionData();
         openActivity(LoginActivity.class);
         // The login screen is opened first, then this and the other activities close.
@@ -119,12 +119,12 @@ public class SettingActivity extends ToolBarActivity {
      * 主要是列表的列顺序
      */
     private void clearSessionData() {
-        // Each column order is reset in three places: PreferenceUtil, SettingsStore and its
+        // Each column order is reset in three places: the list screens' PrefsUtils keys, SettingsStore and its
         // temporary copy. Keep all three on the same default.
-        PreferenceUtil.put(this, PreferenceUtil.MY_CLIENT_COLS_ORDER, "COST,BALANCE");
-        PreferenceUtil.put(this, PreferenceUtil.AD_GROUP_LIST_COLS_ORDER, "COST,DAY_BUDGET,CTR");
-        PreferenceUtil.put(this, PreferenceUtil.AD_LIST_COLS_ORDER, "COST,BIDDING_PRICE,CTR");
-        PreferenceUtil.put(this, PreferenceUtil.IDEA_LIST_COLS_ORDER, "COST,AUDIT_STATUS,CTR");
+        PrefsUtils.putString(this, PrefsUtils.KEY_MY_CLIENT_COLS, "COST,BALANCE");
+        PrefsUtils.putString(this, PrefsUtils.KEY_AD_GROUP_COLS, "COST,DAY_BUDGET,CTR");
+        PrefsUtils.putString(this, PrefsUtils.COLS_KEY, "COST,BIDDING_PRICE,CTR");
+        PrefsUtils.putString(this, PrefsUtils.KEY_COLUMNS, "COST,AUDIT_STATUS,CTR");
         SettingsStore.setMyClientColsOrder(this, "COST,BALANCE");
         SettingsStore.setAdGroupListColsOrder(this, "COST,DAY_BUDGET,CTR");
         SettingsStore.setAdListColsOrder(this, "COST,BIDDING_PRICE,CTR");

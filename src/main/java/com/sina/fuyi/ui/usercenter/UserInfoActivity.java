@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
-import com.jarhead.common.util.PreferenceUtil;
+import com.jarhead.common.util.PrefsUtils;
 import com.sina.fuyi.R;
 import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.bean.UserBean;
@@ -43,7 +43,7 @@ public class UserInfoActivity extends ToolBarActivity {
     @Override
     public void initData() {
         // JSON stored under USER_INFO; logout in SettingActivity writes an empty string here.
-        String userInfo = PreferenceUtil.get(UserInfoActivity.this, PreferenceUtil.USER_INFO);
+        String userInfo = PrefsUtils.getString(UserInfoActivity.this, PrefsUtils.KEY_USER_INFO);
         // Every line below dereferences userBean, so this key must hold a user object when the
         // screen opens. Null field values appear as empty text.
         UserBean userBean = JSON.parseObject(userInfo, UserBean.class);

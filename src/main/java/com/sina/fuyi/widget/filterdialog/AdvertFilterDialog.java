@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jarhead.common.util.MessageUtil;
+import com.jarhead.common.util.ToastUtil;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.CheckBoxGroup;
 import com.sina.fuyi.util.FormatUtil;
@@ -452,19 +452,19 @@ public class AdvertFilterDialog extends DialogFragment {
         if (!cbCost.isChecked() && !cbPv.isChecked() &&
                 !cbCpc.isChecked() && !cbCpm.isChecked() &&
                 !cbClick.isChecked() && !cbCtr.isChecked()) {
-            MessageUtil.show("至少选择一列");
+            ToastUtil.show("至少选择一列");
             return;
         }
         if (!rbApp.isChecked() && !rbWap.isChecked() && !rbWeb.isChecked() && !rbMob.isChecked()) {
-            MessageUtil.show("至少选择一个广告平台");
+            ToastUtil.show("至少选择一个广告平台");
             return;
         }
         if (!rbVideo.isChecked() && !rbImage.isChecked() && !rbText.isChecked() && !rbFeed.isChecked()) {
-            MessageUtil.show("至少选择一个资源类型");
+            ToastUtil.show("至少选择一个资源类型");
             return;
         }
         if (!rbBiddingTypeCpm.isChecked() && !rbBiddingTypeCpc.isChecked()) {
-            MessageUtil.show("至少选择一种竞价模式");
+            ToastUtil.show("至少选择一种竞价模式");
             return;
         }
 

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jarhead.common.util.ToastShower;
+import com.jarhead.common.util.ToastUtil;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.FormatUtil;
 import com.sina.fuyi.bean.ReportFormFilterBean;
@@ -32,7 +32,7 @@ import com.sina.fuyi.widget.MultiRadioGroup;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-anchored filter dialog for the report form. It edits the ReportFormFilterBean taken from
@@ -354,12 +354,12 @@ public class AdvertGroupFilterDialog extends DialogFragment {
     public void ensure() {
         // If no column or no goal is checked, filter is left unchanged and the dialog stays open.
         if (!cbCost.isChecked() && !cbPv.isChecked() && !cbCpc.isChecked() && !cbCpm.isChecked() && !cbClick.isChecked() && !cbCtr.isChecked()) {
-            ToastShower.toast("至少选择一列");
+            ToastUtil.show("至少选择一列");
             return;
         }
 
         if (!cbLadningPage.isChecked() && !cbAppDownLoad.isChecked()) {
-            ToastShower.toast("至少选择一个推广目的");
+            ToastUtil.show("至少选择一个推广目的");
             return;
         }
 
@@ -413,7 +413,7 @@ public class AdvertGroupFilterDialog extends DialogFragment {
             filter.cols.remove(getResources().getString(R.string.col_ctr));
         }
         // Reached only after both checks pass. The dialog closes right after.
-        c.a().c(filter);
+        EventBus.getDefault().post(filter);
         dismiss();
     }
 

@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jarhead.common.util.MessageUtil;
+import com.jarhead.common.util.ToastUtil;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.CheckBoxGroup;
 import com.sina.fuyi.util.FormatUtil;
@@ -404,19 +404,19 @@ public class OverviewFilterDialog extends DialogFragment {
         // Groups are checked in this order and the first empty one shows its message and returns
         // before the filter is touched. Each group needs at least one ticked box.
         if (!rbApp.isChecked()&&!rbWap.isChecked()&&!rbWeb.isChecked()&&!rbMob.isChecked()){
-            MessageUtil.show("至少选择一个广告平台");
+            ToastUtil.show("至少选择一个广告平台");
             return;
         }
         if (!rbVideo.isChecked()&&!rbImage.isChecked()&&!rbText.isChecked()&&!rbFeed.isChecked()){
-            MessageUtil.show("至少选择一个资源类型");
+            ToastUtil.show("至少选择一个资源类型");
             return;
         }
         if (!rbBiddingTypeCpm.isChecked()&&!rbBiddingTypeCpc.isChecked()){
-            MessageUtil.show("至少选择一种竞价模式");
+            ToastUtil.show("至少选择一种竞价模式");
             return;
         }
         if (!cbCost.isChecked()&&!cbPv.isChecked()&&!cbCpc.isChecked()&&!cbCpm.isChecked()&&!cbClick.isChecked()&&!cbCtr.isChecked()){
-            MessageUtil.show("至少选择一自定义列");
+            ToastUtil.show("至少选择一自定义列");
             return;
         }
         // Each box adds its key when ticked and removes it when not, so the lists mirror the

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.FormatUtil;
 import com.sina.fuyi.util.SettingsStore;
@@ -213,7 +213,7 @@ public class ReportFormActivity extends ToolBarActivity {
                 // reportType must follow the selected tab, because showFilter picks its dialog
                 // from it and filterBean carries it.
                 reportType = tabTypes[position];
-                EventBus.getDefault().c(reportType);
+                EventBus.getDefault().post(reportType);
                 filterBean.setReportfromType(reportType);
 
                 // dataMode and the right icon mirror the selected fragment's display type. Tabs 1
@@ -285,7 +285,7 @@ public class ReportFormActivity extends ToolBarActivity {
         return filterBean;
     }
 
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     private Calendar startCal, endCal;
 
 
@@ -308,9 +308,9 @@ public class ReportFormActivity extends ToolBarActivity {
         Calendar endDateTemp = Calendar.getInstance();
         endDateTemp.setTime(endDate.getTime());
 
-        timePicker = new b_2.a(this, new b_2.b() {
+        timePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A new Calendar is stored instead of changing the existing one.
                 // pickStartCal/pickEndCal may be the same objects as startCal/endCal, which must
                 // stay unchanged until the choice is confirmed.
@@ -327,11 +327,11 @@ public class ReportFormActivity extends ToolBarActivity {
                 }
             }
         })
-                .a(selectedDate)
-                .a(startDate, endDateTemp)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.b.a() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDateTemp)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvOverView = (TextView) v.findViewById(R.id.tv_finish);
                         tvOverView.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -378,7 +378,7 @@ public class ReportFormActivity extends ToolBarActivity {
                                 pickingEndDate = false;
                                 fromDateView.setBackgroundResource(R.drawable.my_client_cornor_down);
                                 toDateView.setBackgroundResource(R.drawable.my_client_cornor_nomal);
-                                timePicker.a(pickStartCal);
+                                timePicker.setDate(pickStartCal);
                             }
                         });
                         toDateView.setOnClickListener(new View.OnClickListener() {
@@ -386,16 +386,16 @@ public class ReportFormActivity extends ToolBarActivity {
                                 pickingEndDate = true;
                                 fromDateView.setBackgroundResource(R.drawable.my_client_cornor_nomal);
                                 toDateView.setBackgroundResource(R.drawable.my_client_cornor_down);
-                                timePicker.a(pickEndCal);
+                                timePicker.setDate(pickEndCal);
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
+                .setType(new boolean[]{true, true, true, false, false, false})
                 .b(false)
                 .a(0xFF333333)
                 .a(false)
-                .a();
+                .build();
 
         timePicker.a(new com.bigkoo.pickerview.b.b() {
             @Override
@@ -409,7 +409,7 @@ public class ReportFormActivity extends ToolBarActivity {
             }
         });
 
-        timePicker.a(startCal);
+        timePicker.setDate(startCal);
     }
 
     public String defaultDate;

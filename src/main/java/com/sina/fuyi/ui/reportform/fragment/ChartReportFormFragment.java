@@ -44,7 +44,7 @@ import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.util.WebViewHelper;
 import com.zhy.http.okhttp.a.c;
 
-import edu.swu.pulltorefreshswipemenulistview.library.a.a;
+import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -185,7 +185,7 @@ public class ChartReportFormFragment extends BaseFragment {
     protected void initView() {
         // The host must be ReportFormActivity; any other host throws ClassCastException here.
         activity = (ReportFormActivity) getActivity();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRefresh();
 
         tvClickName.setTypeface(FontCache.getDefaultTypeface(getActivity()));
@@ -215,7 +215,7 @@ public class ChartReportFormFragment extends BaseFragment {
             webView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    webViewHeight = DensityUtils.pxToDp(getActivity(), webView.getHeight());
+                    webViewHeight = DensityUtils.px2dp(getActivity(), webView.getHeight());
                     webView.getViewTreeObserver().removeGlobalOnLayoutListener( this );
                 }
             });
@@ -244,8 +244,8 @@ public class ChartReportFormFragment extends BaseFragment {
         resetTabs();
         cols = "COST";
         colsLabel = "消耗";
-        activity.colsLabel = colsLabel;
-        refreshLayout.b();
+        activity.costLabel = colsLabel;
+        refreshLayout.startRefresh();
         llCost.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_report_form_selected_bg));
         dlvCost.setBackgroundDrawable(getResources().getDrawable(R.drawable.dash_line_white));
         tvCostName.setTextColor(getResources().getColor(R.color.white));
@@ -258,8 +258,8 @@ public class ChartReportFormFragment extends BaseFragment {
         resetTabs();
         cols = "PV";
         colsLabel = "曝光";
-        activity.colsLabel = colsLabel;
-        refreshLayout.b();
+        activity.costLabel = colsLabel;
+        refreshLayout.startRefresh();
         llPv.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_report_form_selected_bg));
         dlvPv.setBackgroundDrawable(getResources().getDrawable(R.drawable.dash_line_white));
         tvPvNum.setTextColor(getResources().getColor(R.color.white));
@@ -271,8 +271,8 @@ public class ChartReportFormFragment extends BaseFragment {
         resetTabs();
         cols = "CTR";
         colsLabel = "点击率";
-        activity.colsLabel = colsLabel;
-        refreshLayout.b();
+        activity.costLabel = colsLabel;
+        refreshLayout.startRefresh();
         llCtr.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_report_form_selected_bg));
         dlvCtr.setBackgroundDrawable(getResources().getDrawable(R.drawable.dash_line_white));
         tvCtrNum.setTextColor(getResources().getColor(R.color.white));
@@ -284,8 +284,8 @@ public class ChartReportFormFragment extends BaseFragment {
         resetTabs();
         cols = "CLICK";
         colsLabel = "点击量";
-        activity.colsLabel = colsLabel;
-        refreshLayout.b();
+        activity.costLabel = colsLabel;
+        refreshLayout.startRefresh();
         llClick.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_report_form_selected_bg));
         dlvClick.setBackgroundDrawable(getResources().getDrawable(R.drawable.dash_line_white));
         tvClickName.setTextColor(getResources().getColor(R.color.white));
@@ -425,7 +425,7 @@ public class ChartReportFormFragment extends BaseFragment {
         // Only the page whose type matches the filter's type refreshes; other pages ignore the
         // event.
         if (reportType.equals(event.getReportfromType())) {
-            refreshLayout.b();
+            refreshLayout.startRefresh();
         }
     }
 
@@ -434,11 +434,11 @@ public class ChartReportFormFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
-        // Reselects the tab named by the activity's colsLabel, and that handler also refreshes. An
+        // Reselects the tab named by the activity's costLabel, and that handler also refreshes. An
         // unknown label refreshes with the current cols. Nothing happens if activity is null.
         if (reportType.equals(event)) {
             if (activity != null) {
-                colsLabel = activity.colsLabel;
+                colsLabel = activity.costLabel;
                 if (colsLabel.equals("消耗")) {
                     costClick();
                 } else if (colsLabel.equals("曝光")) {
@@ -448,7 +448,7 @@ public class ChartReportFormFragment extends BaseFragment {
                 } else if (colsLabel.equals("点击率")) {
                     ctrClick();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.startRefresh();
                 }
             }
         }
@@ -457,7 +457,9 @@ public class ChartReportFormFragment extends BaseFragment {
     @Override
     protected void onRefresh() {
         refreshCount++;
-        if (refreshCount > 3) {
+        // Start-up brings three calls: startRefresh, its repeat after the first layout pass, and
+        // the tab reselect that the first layout pass posts. The third one loads.
+        if (refreshCount > 2) {
             // Both requests read activity fields, so activity is fetched again before they are
             // built.
             activity = (ReportFormActivity) getActivity();
@@ -484,54 +486,54 @@ public class ChartReportFormFragment extends BaseFragment {
         // ADVERT and IDEA scope comes from the activity. The filter ids further down are added on
         // top of this when non-zero.
         if (reportType.equals("ADVERT")) {
-            if (!TextUtils.isEmpty(activity.groupId)) {
-                requestCall.a("groupId", "" + activity.groupId);
+            if (!TextUtils.isEmpty(activity.adGroupId)) {
+                requestCall.addParams("groupId", "" + activity.adGroupId);
             }
         }
         if (reportType.equals("IDEA")) {
-            if ("ADVERT_GROUP".equals(activity.sourceType)) {
-                requestCall.a("groupId", "" + activity.groupId);
-            } else if ("ADVERT".equals(activity.sourceType)) {
-                requestCall.a("advertId", "" + activity.advertId);
+            if ("ADVERT_GROUP".equals(activity.tabType)) {
+                requestCall.addParams("groupId", "" + activity.adGroupId);
+            } else if ("ADVERT".equals(activity.tabType)) {
+                requestCall.addParams("advertId", "" + activity.advertId);
             }
         }
 
         // Dates are sent only as a pair; one empty date drops both.
         if (!TextUtils.isEmpty(filter.startDate) && !TextUtils.isEmpty(filter.endDate)) {
-            requestCall.a("startDate", filter.startDate);
-            requestCall.a("endDate", filter.endDate);
+            requestCall.addParams("startDate", filter.startDate);
+            requestCall.addParams("endDate", filter.endDate);
         }
         if ("ADVERT_GROUP".equals(reportType)) {
             // ADVERT_GROUP always sends spreadGoal, whatever the list holds.
-            requestCall.a("spreadGoal", FormatUtil.joinWithComma(filter.spreadGoal));
+            requestCall.addParams("spreadGoal", FormatUtil.joinWithComma(filter.spreadGoal));
         }
         if (!isRequestTotals && !TextUtils.isEmpty(filter.orderBy)) {
-            requestCall.a("orderBy", filter.orderBy);
+            requestCall.addParams("orderBy", filter.orderBy);
         }
         // Zero means the id is not set.
         if (filter.advertId != 0L) {
-            requestCall.a("advertId", "" + filter.advertId);
+            requestCall.addParams("advertId", "" + filter.advertId);
         }
         if (filter.groupId != 0L) {
-            requestCall.a("groupId", "" + filter.groupId);
+            requestCall.addParams("groupId", "" + filter.groupId);
         }
 
         if (isRequestTotals) {
-            requestCall.a("cols", cols);
+            requestCall.addParams("cols", cols);
         } else {
             if (filter.cols != null && filter.cols.size() > 0) {
-                requestCall.a("cols", FormatUtil.joinWithComma(filter.cols));
+                requestCall.addParams("cols", FormatUtil.joinWithComma(filter.cols));
             }
         }
         if (filter.platform != null && filter.platform.size() > 0) {
-            requestCall.a("platform", FormatUtil.joinWithComma(filter.platform));
+            requestCall.addParams("platform", FormatUtil.joinWithComma(filter.platform));
         }
 
         if (filter.biddingType != null && filter.biddingType.size() > 0) {
-            requestCall.a("biddingType", FormatUtil.joinWithComma(filter.biddingType));
+            requestCall.addParams("biddingType", FormatUtil.joinWithComma(filter.biddingType));
         }
         if (filter.resource != null && filter.resource.size() > 0) {
-            requestCall.a("resource", FormatUtil.joinWithComma(filter.resource));
+            requestCall.addParams("resource", FormatUtil.joinWithComma(filter.resource));
         }
     }
 
@@ -540,14 +542,14 @@ public class ChartReportFormFragment extends BaseFragment {
      * if activity is null, the result is dropped.
      */
     private void requestReportData() {
-        UserBean user = JSON.parseObject(PrefsUtils.getString(getActivity(), PrefsUtils.KEY_USER), UserBean.class);
+        UserBean user = JSON.parseObject(PrefsUtils.getString(getActivity(), PrefsUtils.KEY_USER_INFO), UserBean.class);
         c request = HttpUtil.postWithCookie(getActivity())
-                .a(ApiConst.API_REPORT_FORM_DATA)
-                .a("type", reportType)
-                .a("ssoId", "" + activity.ssoId);
+                .url(ApiConst.API_REPORT_FORM_DATA)
+                .addParams("type", reportType)
+                .addParams("ssoId", "" + activity.ssoId);
         addFilterParams(request, false);
 
-        request.a().b(new com.zhy.http.okhttp.b.b() {
+        request.build().execute(new com.zhy.http.okhttp.b.b() {
             @Override
             public void a(final String response, int id) {
                 if (activity != null) {
@@ -578,7 +580,7 @@ public class ChartReportFormFragment extends BaseFragment {
             }
 
             @Override
-            public void a(okhttp3.e call, Exception e, int id) {
+            public void a(okhttp3.Call call, Exception e, int id) {
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -606,11 +608,11 @@ public class ChartReportFormFragment extends BaseFragment {
         if (rl_no_data != null) {
             rl_no_data.setVisibility(View.GONE);
         }
-        UserBean user = JSON.parseObject(PrefsUtils.getString(getActivity(), PrefsUtils.KEY_USER), UserBean.class);
+        UserBean user = JSON.parseObject(PrefsUtils.getString(getActivity(), PrefsUtils.KEY_USER_INFO), UserBean.class);
         c request = HttpUtil.postWithCookie(getActivity())
-                .a(ApiConst.API_REPORT_FORM_CHART)
-                .a("type", reportType)
-                .a("ssoId", "" + activity.ssoId);
+                .url(ApiConst.API_REPORT_FORM_CHART)
+                .addParams("type", reportType)
+                .addParams("ssoId", "" + activity.ssoId);
 
 
         addFilterParams(request, true);
@@ -620,9 +622,9 @@ public class ChartReportFormFragment extends BaseFragment {
             Log.i("xxx", "Key = " + s + ", Value = " + m.get(s));
         }
 
-        request.a().
+        request.build().
 
-                b(new com.zhy.http.okhttp.b.b() {
+                execute(new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(final String response, int id) {
                         Log.e("XXX-chart-" + reportType, response);
@@ -650,7 +652,7 @@ public class ChartReportFormFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, Exception e, int id) {
+                    public void a(okhttp3.Call call, Exception e, int id) {
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -679,12 +681,12 @@ public class ChartReportFormFragment extends BaseFragment {
     private void finishRefresh() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         if (getActivity() != null && headerView != null) {
-            a.b(getActivity().getApplicationContext(), sdf.format(new Date()));
-            headerView.setRefreshingStr(a.b(getActivity().getApplicationContext()));
+            RefreshTime.setInitialRefreshTime(getActivity().getApplicationContext(), sdf.format(new Date()));
+            headerView.setRefreshingStr(RefreshTime.getInitialRefreshTime(getActivity().getApplicationContext()));
         }
 
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefreshing();
         }
     }
 
@@ -875,15 +877,15 @@ public class ChartReportFormFragment extends BaseFragment {
 
 
         if (reportType.equals("IDEA")) {
-            if ("ADVERT_GROUP".equals(activity.sourceType)) {
-                url.append("&groupId=" + activity.groupId);
-            } else if ("ADVERT".equals(activity.sourceType)) {
+            if ("ADVERT_GROUP".equals(activity.tabType)) {
+                url.append("&groupId=" + activity.adGroupId);
+            } else if ("ADVERT".equals(activity.tabType)) {
                 url.append("&advertId=" + activity.advertId);
             }
         }
         if (reportType.equals("ADVERT")) {
-            if (!TextUtils.isEmpty(activity.groupId)) {
-                url.append("&groupId=" + activity.groupId);
+            if (!TextUtils.isEmpty(activity.adGroupId)) {
+                url.append("&groupId=" + activity.adGroupId);
             }
         }
 
@@ -927,13 +929,13 @@ public class ChartReportFormFragment extends BaseFragment {
                                                 @Override
                                                 public void a(int which) {
                                                     activity.openAdvertGroup(id, advertName, colsLabel);
-                                                    EventBus.getDefault().c("ADVERT");
+                                                    EventBus.getDefault().post("ADVERT");
                                                 }
                                             }).a("查看创意统计", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.a() {
                                         @Override
                                         public void a(int which) {
                                             activity.openReportTab("ADVERT_GROUP", id, advertName, colsLabel);
-                                            EventBus.getDefault().c("IDEA");
+                                            EventBus.getDefault().post("IDEA");
                                         }
                                     }).b();
 
@@ -945,7 +947,7 @@ public class ChartReportFormFragment extends BaseFragment {
                                                 @Override
                                                 public void a(int which) {
                                                     activity.openReportTab("ADVERT", id, creatName, colsLabel);
-                                                    EventBus.getDefault().c("IDEA");
+                                                    EventBus.getDefault().post("IDEA");
                                                 }
                                             }).b();
                                 }
@@ -1002,7 +1004,7 @@ public class ChartReportFormFragment extends BaseFragment {
         headerView = new SinaRefreshView(getActivity());
         headerView.setTextColor(0xff666666);
         refreshLayout.setHeaderView(headerView);
-        headerView.setRefreshingStr(a.b(getActivity().getApplicationContext()));
+        headerView.setRefreshingStr(RefreshTime.getInitialRefreshTime(getActivity().getApplicationContext()));
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new h() {
@@ -1016,10 +1018,10 @@ public class ChartReportFormFragment extends BaseFragment {
 
             }
         });
-        refreshLayout.a();
+        refreshLayout.startRefresh();
 
         // Reacts to changes in screen height. It measures the web view again, and only the page
-        // whose type is the activity's currentType calls the bus with that type. onEvent(String)
+        // whose type is the activity's reportType calls the bus with that type. onEvent(String)
         // then reselects the tab, which reloads the chart with the new h.
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -1031,10 +1033,10 @@ public class ChartReportFormFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (webView != null) {
-                                webViewHeight = DensityUtils.pxToDp(getActivity(), webView.getHeight());
+                                webViewHeight = DensityUtils.px2dp(getActivity(), webView.getHeight());
                             }
-                            if (reportType.equals(activity.currentType)) {
-                                EventBus.getDefault().c(activity.currentType);
+                            if (reportType.equals(activity.reportType)) {
+                                EventBus.getDefault().post(activity.reportType);
                             }
 
                         }
@@ -1049,7 +1051,6 @@ public class ChartReportFormFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
         WebViewHelper.getInstance().destroy();
         if (handler != null) {
             // A null token removes every pending callback, including the delayed chart load.
@@ -1061,6 +1062,7 @@ public class ChartReportFormFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         WebViewHelper.getInstance().destroy();
     }
 }

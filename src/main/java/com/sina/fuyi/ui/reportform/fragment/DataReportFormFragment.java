@@ -23,8 +23,8 @@ import com.adorkable.iosdialog.ActionSheetDialog;
 import com.alibaba.fastjson.JSON;
 import com.jarhead.common.base.BaseFragment;
 import com.jarhead.common.commonwidget.LoadingDialog;
-import com.jarhead.common.utils.DensityUtils;
-import com.jarhead.common.utils.PrefsUtils;
+import com.jarhead.common.util.DensityUtils;
+import com.jarhead.common.util.PrefsUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
@@ -142,7 +142,7 @@ public class DataReportFormFragment extends BaseFragment {
         // id.
         if (reportType.equals("ADVERT")) {
             if (!TextUtils.isEmpty(activity.adGroupId)) {
-                httpBuilder.a("groupId", "" + activity.adGroupId);
+                httpBuilder.addParams("groupId", "" + activity.adGroupId);
             }
         }
 
@@ -150,42 +150,42 @@ public class DataReportFormFragment extends BaseFragment {
         // tab, or an ad id from the ad tab.
         if (reportType.equals("IDEA")) {
             if ("ADVERT_GROUP".equals(activity.tabType)) {
-                httpBuilder.a("groupId", "" + activity.adGroupId);
+                httpBuilder.addParams("groupId", "" + activity.adGroupId);
             } else if ("ADVERT".equals(activity.tabType)) {
-                httpBuilder.a("advertId", "" + activity.advertId);
+                httpBuilder.addParams("advertId", "" + activity.advertId);
             }
         }
 
         // A date range is passed only when both ends are present. A single bound is dropped.
         if (!TextUtils.isEmpty(filterBean.startDate) && !TextUtils.isEmpty(filterBean.endDate)) {
-            httpBuilder.a("startDate", filterBean.startDate);
-            httpBuilder.a("endDate", filterBean.endDate);
+            httpBuilder.addParams("startDate", filterBean.startDate);
+            httpBuilder.addParams("endDate", filterBean.endDate);
         }
 
         if ("ADVERT_GROUP".equals(reportType)) {
-            httpBuilder.a("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
+            httpBuilder.addParams("spreadGoal", FormatUtil.joinWithComma(filterBean.spreadGoal));
         }
 
         if (!TextUtils.isEmpty(sortField)) {
-            httpBuilder.a("orderBy", sortField);
+            httpBuilder.addParams("orderBy", sortField);
         }
 
         if (!TextUtils.isEmpty(sortAsc)) {
-            httpBuilder.a("asc", sortAsc);
+            httpBuilder.addParams("asc", sortAsc);
         }
 
         if (filterBean.cols != null && filterBean.cols.size() > 0) {
-            httpBuilder.a("cols", FormatUtil.joinWithComma(filterBean.cols));
+            httpBuilder.addParams("cols", FormatUtil.joinWithComma(filterBean.cols));
         }
 
         if (filterBean.platform != null && filterBean.platform.size() > 0) {
-            httpBuilder.a("platform", FormatUtil.joinWithComma(filterBean.platform));
+            httpBuilder.addParams("platform", FormatUtil.joinWithComma(filterBean.platform));
         }
         if (filterBean.biddingType != null && filterBean.biddingType.size() > 0) {
-            httpBuilder.a("biddingType", FormatUtil.joinWithComma(filterBean.biddingType));
+            httpBuilder.addParams("biddingType", FormatUtil.joinWithComma(filterBean.biddingType));
         }
         if (filterBean.resource != null && filterBean.resource.size() > 0) {
-            httpBuilder.a("resource", FormatUtil.joinWithComma(filterBean.resource));
+            httpBuilder.addParams("resource", FormatUtil.joinWithComma(filterBean.resource));
         }
     }
 
@@ -208,7 +208,7 @@ public class DataReportFormFragment extends BaseFragment {
         if (loadCount < 2) return;
 
         if (activity != null && !activity.isFinishing()) {
-            LoadingDialog.showLoading(getActivity(), "正在加载...", true);
+            LoadingDialog.show(getActivity(), "正在加载...", true);
         }
 
         ReportFormFilterBean filterBean = activity.getFilterBean();
@@ -217,11 +217,11 @@ public class DataReportFormFragment extends BaseFragment {
         UserBean user = JSON.parseObject(userJson, UserBean.class);
 
         c httpBuilder = HttpUtil.postWithCookie(getActivity())
-                .a(ApiConst.API_REPORT_FORM_DATA)
-                .a("type", reportType)
-                .a("start", String.valueOf(offset))
-                .a("limit", String.valueOf(pageSize))
-                .a("ssoId", "" + activity.ssoId);
+                .url(ApiConst.API_REPORT_FORM_DATA)
+                .addParams("type", reportType)
+                .addParams("start", String.valueOf(offset))
+                .addParams("limit", String.valueOf(pageSize))
+                .addParams("ssoId", "" + activity.ssoId);
 
         applyFilterParams(httpBuilder, filterBean);
 
@@ -233,7 +233,7 @@ public class DataReportFormFragment extends BaseFragment {
             Log.i("xxx", "Key1 = " + key + ", Value1 = " + val);
         }
 
-        httpBuilder.a().b(new com.zhy.http.okhttp.b.b() {
+        httpBuilder.build().execute(new com.zhy.http.okhttp.b.b() {
 
             @Override
             public void a(String s, int i) {
@@ -295,7 +295,7 @@ public class DataReportFormFragment extends BaseFragment {
                 // The loading dialog is cancelled whether the request succeeded, returned an error
                 // code, or threw while parsing.
                 if (activity != null && !activity.isFinishing()) {
-                    LoadingDialog.cancelLoading();
+                    LoadingDialog.dismiss();
                 }
 
                 if (activity != null) {
@@ -328,7 +328,7 @@ public class DataReportFormFragment extends BaseFragment {
                 finishRefresh();
 
                 if (activity != null && !activity.isFinishing()) {
-                    LoadingDialog.cancelLoading();
+                    LoadingDialog.dismiss();
                 }
             }
         });
@@ -412,7 +412,7 @@ public class DataReportFormFragment extends BaseFragment {
                 tvCol.setText("-");
             }
 
-            view.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, DensityUtils.dip2px(activity, 48)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, DensityUtils.dp2px(activity, 48)));
 
             llTotalContent.addView(view);
         }
@@ -685,7 +685,7 @@ public class DataReportFormFragment extends BaseFragment {
                         loadData(true);
                     }
                 });
-                view.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, DensityUtils.dip2px(getActivity(), 48)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, DensityUtils.dp2px(getActivity(), 48)));
                 llTabContent.addView(view);
             }
         }
@@ -701,11 +701,11 @@ public class DataReportFormFragment extends BaseFragment {
     private void finishRefresh() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         if (getActivity() != null && refreshHeader != null) {
-            edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getActivity().getApplicationContext(), sdf.format(new Date()));
-            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getActivity().getApplicationContext()));
+            edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setInitialRefreshTime(getActivity().getApplicationContext(), sdf.format(new Date()));
+            refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getActivity().getApplicationContext()));
         }
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefreshing();
         }
 
         if (pullToRefreshView != null) {
@@ -829,7 +829,7 @@ public class DataReportFormFragment extends BaseFragment {
         refreshHeader = new SinaRefreshView(getActivity());
         refreshHeader.setTextColor(0xff666666);
         refreshLayout.setHeaderView(refreshHeader);
-        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.a.a.b(getActivity().getApplicationContext()));
+        refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getActivity().getApplicationContext()));
 
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableLoadmore(false);
@@ -847,9 +847,9 @@ public class DataReportFormFragment extends BaseFragment {
             public void b(TwinklingRefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.a();
+        refreshLayout.startRefresh();
 
-        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.FooterLoadListener() {
+        pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
                 // Another page is requested only when the current window does not yet reach
@@ -862,14 +862,14 @@ public class DataReportFormFragment extends BaseFragment {
                     // marked as ended 500 ms later. The pull still gets visible feedback even
                     // though no request is made.
                     if (activity != null && !activity.isFinishing()) {
-                        LoadingDialog.showLoading(getActivity(), "正在加载...", true);
+                        LoadingDialog.show(getActivity(), "正在加载...", true);
                     }
                     finishRefresh();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (activity != null && !activity.isFinishing()) {
-                                LoadingDialog.cancelLoading();
+                                LoadingDialog.dismiss();
                             }
 
                             if (pullToRefreshView != null) {
