@@ -54,6 +54,8 @@ public class FileDownloader {
     }
 
     public void download(final String url, final String fileName, final DownloadListener listener) {
+        // A cancel stops only the download that was running when it came.
+        cancelled = false;
         // 创建一个Request
         final Request request = new Request.Builder().url(url).build();
         // 创建一个call对象,参数就是request请求对象
