@@ -213,8 +213,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Join flags. A request's *Loaded turns true when its callback runs, and its *Ok holds whether
      * it succeeded. When all three Loaded flags are true the no-data panel is decided, and then
-     * only the cost and message flags are reset. upgradeLoaded stays true because the upgrade
-     * check runs once per loadData, while the other two requests repeat on every refresh.
+     * the cost and message Loaded flags are reset and upgradeOk is set back to true, so a failed
+     * upgrade check shows the panel for one round only. upgradeLoaded stays true because the
+     * upgrade check runs once per loadData, while the other two requests repeat on every refresh.
      */
     private boolean upgradeLoaded = false;// 检查更新是否加载完
     private boolean costLoaded = false;// 消耗数据是否加载完
@@ -1023,6 +1024,7 @@ public class MainActivity extends BaseActivity {
 
                         costLoaded = false;
                         messageCountLoaded = false;
+                        upgradeOk = true;
                     }
 
                     if (rl_main_content_no_auth != null) {
@@ -1069,6 +1071,7 @@ public class MainActivity extends BaseActivity {
                         }
                         costLoaded = false;
                         messageCountLoaded = false;
+                        upgradeOk = true;
                     }
 
                     if (rl_main_content_no_auth != null) {
@@ -1173,6 +1176,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 costLoaded = false;
                                 messageCountLoaded = false;
+                                upgradeOk = true;
                             }
                         } else {
                             costOk = false;
@@ -1180,6 +1184,7 @@ public class MainActivity extends BaseActivity {
                                 ll_main_no_data.setVisibility(View.VISIBLE);//转账余额和消耗业绩的区域    总区域
                                 costLoaded = false;
                                 messageCountLoaded = false;
+                                upgradeOk = true;
                             }
 
                             rl_main_content_no_auth.setVisibility(View.GONE);//监听无权限
@@ -1203,6 +1208,7 @@ public class MainActivity extends BaseActivity {
 
                             costLoaded = false;
                             messageCountLoaded = false;
+                            upgradeOk = true;
                         }
 
                         if (rl_main_content_no_auth != null) {
@@ -1241,6 +1247,7 @@ public class MainActivity extends BaseActivity {
                         }
                         costLoaded = false;
                         messageCountLoaded = false;
+                        upgradeOk = true;
                     }
 
                     if (rl_main_content_no_auth != null) {
@@ -1354,6 +1361,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 costLoaded = false;
                                 messageCountLoaded = false;
+                                upgradeOk = true;
                             }
                         } else {
                             messageCountOk = false;
@@ -1361,6 +1369,7 @@ public class MainActivity extends BaseActivity {
                                 ll_main_no_data.setVisibility(View.VISIBLE);//转账余额和消耗业绩的区域    总区域
                                 costLoaded = false;
                                 messageCountLoaded = false;
+                                upgradeOk = true;
                             }
 
                             rl_main_content_no_auth.setVisibility(View.GONE);//监听无权限
@@ -1383,6 +1392,7 @@ public class MainActivity extends BaseActivity {
 
                             costLoaded = false;
                             messageCountLoaded = false;
+                            upgradeOk = true;
                         }
 
                         if (rl_main_content_no_auth != null) {
