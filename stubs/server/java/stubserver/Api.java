@@ -263,6 +263,9 @@ class Api {
     }
 
     private Object version(Req r) {
+        if (data.latestVersion == null) {
+            throw new Fail(500, "暂无版本信息");
+        }
         boolean latest = compareVersions(r.str("v"), data.latestVersion) >= 0;
         JSONObject j = new JSONObject(true);
         j.put("latest", latest);
