@@ -67,7 +67,13 @@ public class PullToRefreshSwipeMenuListView extends ListView {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerContentHeight = dp(60);
-        header = new FrameLayout(context);
+        header = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // The list measures a 0-height row as wrap-content: hold the header to its set height.
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(headerHeight(), MeasureSpec.EXACTLY));
+            }
+        };
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
