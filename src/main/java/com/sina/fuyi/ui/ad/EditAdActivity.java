@@ -643,7 +643,10 @@ public class EditAdActivity extends ToolBarActivity {
 
     @OnClick(R.id.rl_activity_edit_ad_directional)
     public void rl_activity_edit_ad_directional(){
-
+        startActivityForResult(new Intent(this, DirectionalPlanActivity.class)
+                .putExtra("text", tv_activity_edit_ad_directional.getText().toString())
+                .putExtra("deliveryResource", deliveryResource)
+                .putExtra("ssoId", getIntent().getStringExtra("ssoId")), 0);
     }
 
     @OnClick(R.id.tv_activity_edit_ad_name)
