@@ -1,7 +1,6 @@
 package com.sina.fuyi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,14 @@ public class AdAndIdeaTest extends AppTestBase {
         AdListActivity ads = next(groups, AdListActivity.class);
         waitForRows(ads);
         return ads;
+    }
+
+    private static IdeaListActivity openIdeas(Data.Ad ad) throws Exception {
+        AdListActivity ads = openAds(ad.group.name);
+        tap(ads, ad.name);
+        IdeaListActivity ideas = next(ads, IdeaListActivity.class);
+        waitForRows(ideas);
+        return ideas;
     }
 
     /** The client's ad group of this name in the server's data. */
@@ -281,8 +288,12 @@ public class AdAndIdeaTest extends AppTestBase {
         });
         assertEquals("CPC", g.ads.get(0).biddingType);
         assertEquals(1.2, g.ads.get(0).biddingPrice, 0);
-        waitForRows(ads);
-        assertTrue(rows(ads, R.id.lvContent), rows(ads, R.id.lvContent).contains("[12.00]"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(ads, R.id.lvContent).contains("[1.20]") && rows(ads, R.id.lvContent).contains("[12.00]");
+            }
+        });
     }
 
     @Test
@@ -322,7 +333,7 @@ public class AdAndIdeaTest extends AppTestBase {
                 return ((ListView) plans.findViewById(R.id.listview_activity_directional_plan)).getCount() > 0;
             }
         });
-        assertEquals("[全选通投][高消费人群][年轻白领][汽车兴趣人群]", planNames(plans));
+        assertEquals("[全选通投][高消费人群][年轻白领][汽车兴趣人群]", rows(plans, R.id.listview_activity_directional_plan));
         pick(plans.getWindow().getDecorView(), "年轻白领");
         plans.findViewById(R.id.tv_right).performClick();
         assertTrue(plans.isFinishing());
@@ -337,21 +348,16 @@ public class AdAndIdeaTest extends AppTestBase {
                 return edit.isFinishing();
             }
         });
-        assertEquals(2, shadowOf(edit).getResultCode());
         assertEquals(11, ad.biddingPrice, 0);
         assertEquals("100102", ad.orientationId);
-    }
-
-    private static String planNames(DirectionalPlanActivity plans) {
-        return rows(plans, R.id.listview_activity_directional_plan);
-    }
-
-    private static IdeaListActivity openIdeas(Data.Ad ad) throws Exception {
-        AdListActivity ads = openAds(ad.group.name);
-        tap(ads, ad.name);
-        IdeaListActivity ideas = next(ads, IdeaListActivity.class);
-        waitForRows(ideas);
-        return ideas;
+        shadowOf(ads).receiveResult(shadowOf(ads).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(ads, R.id.lvContent).contains("[11.00]");
+            }
+        });
     }
 
     @Test
@@ -361,8 +367,10 @@ public class AdAndIdeaTest extends AppTestBase {
             ad = ad.group.ads.get(1);
         }
         String passed = "";
+        String rejected = "";
         for (Data.Idea idea : ad.ideas) {
             passed += idea.auditStatus == 1 ? "[][" + idea.name + "]" : "";
+            rejected += idea.auditStatus == 2 ? "[][" + idea.name + "]" : "";
         }
         IdeaListActivity ideas = openIdeas(ad);
         assertTrue(passed.length() < rows(ideas, R.id.lvLeftName).length());
@@ -370,5 +378,8 @@ public class AdAndIdeaTest extends AppTestBase {
         columnFilter(ideas, 1, "审核通过");
         waitForRows(ideas);
         assertEquals(passed, rows(ideas, R.id.lvLeftName));
+        columnFilter(ideas, 1, "审核拒绝");
+        waitForRows(ideas);
+        assertEquals(rejected, rows(ideas, R.id.lvLeftName));
     }
 }
