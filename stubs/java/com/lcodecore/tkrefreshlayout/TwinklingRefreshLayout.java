@@ -27,6 +27,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private View headerView;
     private View bottomView;
+    private FrameLayout fixedHeaders;
     private h listener;
     private int headerHeight;
     private int bottomHeight;
@@ -161,20 +162,26 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     /** Pins a view (a floating column header) at the top, over the content. */
     public void addFixedExHeader(View view) {
-        if (view.getParent() == this) {
+        if (fixedHeaders == null) {
+            // Pinned views live in their own holder, so they can come and go while this layout is
+            // laying out its children (the screens do it from their scroll listeners).
+            fixedHeaders = new FrameLayout(getContext());
+            addView(fixedHeaders, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+            fixedHeaders.setTranslationY(pull);
+        }
+        if (view.getParent() == fixedHeaders) {
             return;
         }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        view.setTranslationY(pull);
+        fixedHeaders.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     /** Removes a view pinned with addFixedExHeader. */
     public void b(View view) {
-        if (view.getParent() == this) {
-            removeView(view);
+        if (fixedHeaders != null && view.getParent() == fixedHeaders) {
+            fixedHeaders.removeView(view);
         }
     }
 

@@ -1021,15 +1021,15 @@ public class MyClientActivity extends ToolBarActivity {
 						if (results.values != null) {
 							List<Object> newList = new ArrayList<>();
 							JSONObject result = (JSONObject) results.values;
-							// Matched names are mapped back to beans from allClientNames by exact
+							// Matched names are mapped back to beans from searchResults by exact
 							// name. Every bean with that name is added.
 							if (result.has("data")) {
 								try {
 									JSONArray array = result.getJSONArray("data");
 									for (int i = 0; i < array.length(); i++) {
 										String key = (String) array.get(i);
-										for (int j = 0; j < allClientNames.size(); j++) {
-											MyClientListBean item = allClientNames.get(j);
+										for (int j = 0; j < searchResults.size(); j++) {
+											MyClientListBean item = (MyClientListBean) searchResults.get(j);
 											if (item.getName().equals(key)) {
 												newList.add(item);
 											}

@@ -821,20 +821,23 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                                         }
                                     });
                                 } else {
-                                    // Results replace both lists. searchResults keeps the beans
-                                    // that the filter maps names back to, and displayedItems is
-                                    // what the dropdown shows.
-                                    noResults = false;
-                                    searchResults.clear();
-                                    displayedItems.clear();
-                                    searchResults.addAll(list);
-                                    displayedItems.addAll(searchResults);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             rl_transfer_no_message.setVisibility(View.GONE);
                                             searchView.setVisibility(View.VISIBLE);
+                                            // Opening a closed search view reports empty text, which
+                                            // puts the history into displayedItems, so the results
+                                            // are filled in after it.
                                             searchView.showSearch();
+                                            // Results replace both lists. searchResults keeps the beans
+                                            // that the filter maps names back to, and displayedItems is
+                                            // what the dropdown shows.
+                                            noResults = false;
+                                            searchResults.clear();
+                                            displayedItems.clear();
+                                            searchResults.addAll(list);
+                                            displayedItems.addAll(searchResults);
                                             searchView.setQuery(keyword, false);
                                             searchAdapter.notifyDataSetChanged();
                                         }
