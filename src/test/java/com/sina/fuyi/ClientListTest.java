@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -160,19 +160,20 @@ public class ClientListTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachClientOptionOpensItsScreenWithThatClient() throws Exception {
         open();
         MyClientListBean client = (MyClientListBean) names.getItemAtPosition(2);
         int[] options = {R.id.llAdManager, R.id.llDataReport, R.id.llTransferAccount};
         Class<?>[] screens = {AdGroupListActivity.class, ReportFormActivity.class, TransferAcountInfoActivity.class};
-        String[] extras = {client.getSsoId(), client.getName(), client.getId()};
+        String[] keys = {"ssoId", "title", "clientId"};
+        String[] values = {client.getSsoId(), client.getName(), client.getId()};
         for (int i = 0; i < 3; i++) {
             shadowOf(names).performItemClick(2);
             idleFor(100);
             ShadowDialog.getLatestDialog().findViewById(options[i]).performClick();
-            Intent intent = shadowOf(list).getNextStartedActivity();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            assertTrue(intent.getExtras().toString(), intent.getExtras().toString().contains("=" + extras[i]));
+            Activity screen = next(list, (Class<? extends Activity>) screens[i]);
+            assertEquals(values[i], screen.getIntent().getStringExtra(keys[i]));
         }
     }
 
