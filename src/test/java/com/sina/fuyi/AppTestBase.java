@@ -92,19 +92,35 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The activity that {@code from} started, created and resumed as the system would. */
+    /**
+     * The activity that {@code from} started, created and resumed as the system would. Intents
+     * without a component (the storage permission request) go to the system and are passed over.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextWithComponent(from);
         assertNotNull("nothing was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent nextWithComponent(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
     }
 
     protected static <T extends Activity> T waitForNext(final Activity from, Class<T> cls) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
+                Intent intent = shadowOf(from).peekNextStartedActivity();
+                if (intent != null && intent.getComponent() == null) {
+                    shadowOf(from).getNextStartedActivity();
+                    return false;
+                }
+                return intent != null;
             }
         });
         return next(from, cls);
@@ -134,6 +150,15 @@ public abstract class AppTestBase {
         LoginActivity login = openLogin();
         typeAndLogin(login, user, "123456");
         final MainActivity main = waitForNext(login, MainActivity.class);
+        // The figures count up from 0 once the cost reply is in; the badges are set by the count reply.
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleFor(50);
+                return !"0".equals(text(main, R.id.tv_transfer_left))
+                        && text(main, R.id.tv_creativity_rejection_number).length() > 0;
+            }
+        });
         idleFor(1500);
         return main;
     }
