@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +48,16 @@ public class StartAndLoginTest extends AppTestBase {
             }
         });
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordToggleShowsThenHidesThePassword() {
+        LoginActivity login = openLogin();
+        EditText pwd = (EditText) login.findViewById(R.id.etPwd);
+        click(login, R.id.ivPwdVisiable);
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        click(login, R.id.ivPwdVisiable);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

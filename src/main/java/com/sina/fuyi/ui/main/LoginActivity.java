@@ -53,7 +53,7 @@ public class LoginActivity extends Activity {
     EditText etPwd;
     @Bind(R.id.ivPwdVisiable)
     ImageView ivPwdVisiable;
-    private boolean pwdVisible = false;
+    private boolean pwdVisible = true;
     @Bind(R.id.textView3)
     TextView textView3;
     @Bind((R.id.rl_auth_layout))
