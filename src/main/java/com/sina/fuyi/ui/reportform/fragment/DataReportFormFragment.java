@@ -274,6 +274,8 @@ public class DataReportFormFragment extends BaseFragment {
                             if (refresh) {
                                 showList(list);
                             } else {
+                                // A full reload replaces the rows, also when reloads overlap.
+                                dataList.clear();
                                 buildSortTabs();
                                 updateTitle();
                                 updateTotalRow(total);

@@ -1,0 +1,246 @@
+package com.sina.fuyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sina.fuyi.adapter.DataReportFormLeftAdapter;
+import com.sina.fuyi.ui.main.MainActivity;
+import com.sina.fuyi.ui.reportform.activity.ReportFormActivity;
+import com.sina.fuyi.ui.reportform.fragment.DataReportFormFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class ReportFormTest extends AppTestBase {
+    private static final String[] TYPES = {"OVERVIEW", "ADVERT_GROUP", "ADVERT", "IDEA", "RESC", "INTEREST", "AREA"};
+
+    /** From the app's start as the client: home, then its report button. */
+    private static ReportFormActivity openReports() throws Exception {
+        MainActivity main = openHome("client");
+        click(main, R.id.rl_main_two_right);
+        return next(main, ReportFormActivity.class);
+    }
+
+    private static void selectTab(ReportFormActivity a, int i) {
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(i).select();
+        idleFor(300);
+    }
+
+    private static <T extends Fragment> T shown(ReportFormActivity a, Class<T> cls) {
+        int i = ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem();
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && !f.isHidden() && f.getView() != null) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The server's report for the app's default filter (last 7 days, all platforms), with extra parameters added. */
+    private static JSONObject report(String path, String type, String... extra) throws Exception {
+        LocalDate today = LocalDate.now();
+        List<String> p = new ArrayList<>(Arrays.asList("type", type, "ssoId", "2000001",
+                "startDate", today.minusDays(7).toString(), "endDate", today.toString(), "spreadGoal", "APP_DOWNLOAD,LANDING_PAGE"));
+        p.addAll(Arrays.asList(extra));
+        for (int i = 0; i < p.size(); i += 2) {
+            for (int j = i + 2; j < p.size(); j += 2) {
+                if (p.get(i).equals(p.get(j))) {
+                    p.set(i + 1, p.get(j + 1));
+                    p.remove(j);
+                    p.remove(j);
+                }
+            }
+        }
+        return serverData("client", path, p.toArray(new String[0]));
+    }
+
+    /** The ids of the table's rows followed by its first total (cost). */
+    private static List<String> table(ReportFormActivity a) {
+        List<String> out = new ArrayList<>();
+        DataReportFormFragment t = shown(a, DataReportFormFragment.class);
+        if (t == null) {
+            return out;
+        }
+        ListView left = (ListView) t.getView().findViewById(R.id.lvLeftName);
+        for (int i = 0; left.getAdapter() != null && i < left.getAdapter().getCount(); i++) {
+            out.add(((DataReportFormLeftAdapter) left.getAdapter()).getBean(i).id);
+        }
+        ViewGroup totals = (ViewGroup) t.getView().findViewById(R.id.llTotalContent);
+        out.add(totals.getChildCount() == 0 ? "" : ((TextView) totals.getChildAt(0).findViewById(R.id.tvCol)).getText().toString());
+        return out;
+    }
+
+    private static List<String> expected(JSONArray rows, JSONObject total) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            out.add(rows.getJSONObject(i).getString("id"));
+        }
+        out.add(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")));
+        return out;
+    }
+
+    private static void awaitTable(final ReportFormActivity a, final List<String> want) throws Exception {
+        try {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return want.equals(table(a));
+                }
+            });
+        } finally {
+            assertEquals(want, table(a));
+        }
+    }
+
+    @Test
+    public void tableModeShowsEachTabPagesAndSorts() throws Exception {
+        ReportFormActivity a = openReports();
+        for (int i : new int[]{0, 1, 2, 4, 5, 6, 3}) {
+            selectTab(a, i);
+            click(a, R.id.iv_right);
+            JSONObject page = report("/ea-app/report/list", TYPES[i]);
+            awaitTable(a, expected(page.getJSONArray("list"), page.getJSONObject("total")));
+        }
+        // IDEA: the next page is appended, then a column tap sorts by it, descending, then ascending
+        JSONObject all = report("/ea-app/report/list", "IDEA", "limit", "40");
+        pullUp(a);
+        awaitTable(a, expected(all.getJSONArray("list"), all.getJSONObject("total")));
+        ViewGroup tabs = (ViewGroup) shown(a, DataReportFormFragment.class).getView().findViewById(R.id.llTabContent);
+        for (String asc : new String[]{"false", "true"}) {
+            tabs.getChildAt(0).performClick();
+            JSONObject sorted = report("/ea-app/report/list", "IDEA", "orderBy", "COST", "asc", asc);
+            awaitTable(a, expected(sorted.getJSONArray("list"), all.getJSONObject("total")));
+        }
+    }
+
+    /** Drags the table up past its end, as a finger would to load the next page. */
+    private static void pullUp(ReportFormActivity a) {
+        View view = shown(a, DataReportFormFragment.class).getView().findViewById(R.id.pulltorefreshview);
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 250, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void presetAndCustomDatesChangeTheFiguresAndAReversedRangeIsRefused() throws Exception {
+        ReportFormActivity a = openReports();
+        click(a, R.id.iv_right);
+        LocalDate today = LocalDate.now();
+        click(a, R.id.tvFilter);
+        tap(R.id.rbDay_15);
+        tap(R.id.tvEnsure);
+        awaitTable(a, overview(today.minusDays(15), today));
+
+        pickRange(a, today.minusDays(20), today.minusDays(10));
+        tap(R.id.tvEnsure);
+        awaitTable(a, overview(today.minusDays(20), today.minusDays(10)));
+
+        pickRange(a, today.minusDays(5), today.minusDays(10));
+        assertEquals("起始时间不能大于终止时间", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(overview(today.minusDays(20), today.minusDays(10)), table(a));
+    }
+
+    private static List<String> overview(LocalDate from, LocalDate to) throws Exception {
+        JSONObject page = report("/ea-app/report/list", "OVERVIEW", "startDate", from.toString(), "endDate", to.toString());
+        return expected(page.getJSONArray("list"), page.getJSONObject("total"));
+    }
+
+    /** Taps a view of the latest dialog (a filter dialog or the date picker). */
+    private static void tap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idleFor(300);
+    }
+
+    /** Opens the filter's custom time, turns the picker's wheels to both dates and taps 完成. */
+    private static void pickRange(ReportFormActivity a, LocalDate from, LocalDate to) throws Exception {
+        click(a, R.id.tvFilter);
+        tap(R.id.rbAutoTime);
+        turnWheels(from);
+        tap(R.id.tv_dialog_my_client_to);
+        turnWheels(to);
+        tap(R.id.tv_finish);
+    }
+
+    private static void turnWheels(LocalDate date) throws Exception {
+        ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.timepicker);
+        int[] values = {date.getYear(), date.getMonthValue(), date.getDayOfMonth()};
+        for (int i = 0; i < 3; i++) {
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheels.getChildAt(i), values[i], true);
+        }
+    }
+
+    @Test
+    public void eachTabsFilterDialogNarrowsTheRowsAndTotals() throws Exception {
+        ReportFormActivity a = openReports();
+        click(a, R.id.iv_right);
+        List<String> extras = new ArrayList<>();
+        filter(a, "OVERVIEW", extras, R.id.rbApp, "platform", "WAP,MOB,PC");
+        selectTab(a, 1);
+        click(a, R.id.iv_right);
+        filter(a, "ADVERT_GROUP", extras, R.id.cbLadningPage, "spreadGoal", "APP_DOWNLOAD");
+        // one ad group: a group row's sheet opens the ad tab for that group
+        JSONObject groups = report("/ea-app/report/list", "ADVERT_GROUP", extras.toArray(new String[0]));
+        ListView rows = (ListView) shown(a, DataReportFormFragment.class).getView().findViewById(R.id.lvContent);
+        rows.performItemClick(null, 0, 0);
+        tapSheet("查看广告统计");
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
+        click(a, R.id.iv_right);
+        extras.addAll(Arrays.asList("groupId", groups.getJSONArray("list").getJSONObject(0).getString("id")));
+        filter(a, "ADVERT", extras, R.id.rbText, "resource", "FEED,IMAGE,VIDEO");
+        selectTab(a, 4);
+        click(a, R.id.iv_right);
+        extras.subList(extras.indexOf("groupId"), extras.indexOf("groupId") + 2).clear();
+        filter(a, "RESC", extras, R.id.rbBiddingTypeCpm, "biddingType", "CPC");
+    }
+
+    /** On the shown table, unticks one box of the filter dialog and checks the narrowed rows and totals. */
+    private static void filter(ReportFormActivity a, String type, List<String> extras, int untick, String... added) throws Exception {
+        JSONObject before = report("/ea-app/report/list", type, extras.toArray(new String[0]));
+        awaitTable(a, expected(before.getJSONArray("list"), before.getJSONObject("total")));
+        click(a, R.id.tvFilter);
+        tap(untick);
+        tap(R.id.tvEnsure);
+        extras.addAll(Arrays.asList(added));
+        JSONObject after = report("/ea-app/report/list", type, extras.toArray(new String[0]));
+        assertTrue(after.getJSONObject("total").getDoubleValue("cost") < before.getJSONObject("total").getDoubleValue("cost"));
+        awaitTable(a, expected(after.getJSONArray("list"), after.getJSONObject("total")));
+    }
+
+    private static void tapSheet(String item) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idleFor(300);
+    }
+}
