@@ -2,6 +2,7 @@ package com.sina.fuyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -10,15 +11,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jarhead.common.util.PrefsUtils;
 import com.sina.fuyi.adapter.DataReportFormLeftAdapter;
+import com.sina.fuyi.adapter.ReportFormListAdapter;
+import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.ui.main.MainActivity;
 import com.sina.fuyi.ui.reportform.activity.ReportFormActivity;
+import com.sina.fuyi.ui.reportform.fragment.ChartReportFormFragment;
 import com.sina.fuyi.ui.reportform.fragment.DataReportFormFragment;
 
 import org.junit.Test;
@@ -26,11 +33,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class ReportFormTest extends AppTestBase {
@@ -242,5 +254,131 @@ public class ReportFormTest extends AppTestBase {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idleFor(300);
+    }
+
+    @Test
+    public void chartBuildsThePageUrlWithCookieListsTopTenAndDrillsDown() throws Exception {
+        ReportFormActivity a = openReports();
+        LocalDate today = LocalDate.now();
+        String url = awaitChart(a, "overview", "type", "OVERVIEW", "cols", "COST", "ssoId", "2000001",
+                "startDate", today.minusDays(7).toString(), "endDate", today.toString(),
+                "platform", "APP,WAP,MOB,PC", "resource", "FEED,IMAGE,TEXT,VIDEO", "biddingType", "CPC,CPM");
+        assertEquals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE).split(";")[0], CookieManager.getInstance().getCookie(url));
+        JSONObject total = report("/ea-app/report/list", "OVERVIEW").getJSONObject("total");
+        assertEquals(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")), chartText(a, R.id.tvCostNum));
+        chart(a).getView().findViewById(R.id.llPv).performClick();
+        awaitChart(a, "overview", "cols", "PV");
+        click(a, R.id.tvFilter);
+        tap(R.id.rbApp);
+        tap(R.id.tvEnsure);
+        awaitChart(a, "overview", "cols", "PV", "platform", "WAP,MOB,PC");
+
+        for (int tab = 5; tab <= 6; tab++) {
+            selectTab(a, tab);
+            JSONArray top = report("/ea-app/report/chart", TYPES[tab], "platform", "WAP,MOB,PC", "cols", "COST").getJSONArray("list");
+            List<String> want = new ArrayList<>();
+            for (int i = 0; i < top.size(); i++) {
+                want.add(top.getJSONObject(i).getString("name") + " " + top.getJSONObject(i).getDoubleValue("cost"));
+            }
+            assertEquals(10, want.size());
+            awaitList(a, want);
+        }
+
+        selectTab(a, 1);
+        awaitChart(a, "advertGroup", "type", "ADVERT_GROUP");
+        WebView web = (WebView) chart(a).getView().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sinaea://report?groupid=10008&name=" + URLEncoder.encode("应用下载组2", "UTF-8"));
+        tapSheet("查看广告统计");
+        awaitChart(a, "advert", "type", "ADVERT", "groupId", "10008", "cols", "COST");
+        ArrayList<View> title = new ArrayList<>();
+        a.findViewById(R.id.toolbar).findViewsWithText(title, "应用下载组2", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+    }
+
+    private static ChartReportFormFragment chart(ReportFormActivity a) {
+        return shown(a, ChartReportFormFragment.class);
+    }
+
+    private static String chartText(ReportFormActivity a, int id) {
+        return ((TextView) chart(a).getView().findViewById(id)).getText().toString();
+    }
+
+    private static String chartUrl(ReportFormActivity a) {
+        ChartReportFormFragment chart = chart(a);
+        return chart == null ? "" : shadowOf((WebView) chart.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** Waits for the shown chart to load its page from H5_HOST with these parameters (lists in any order). */
+    private static String awaitChart(final ReportFormActivity a, final String page, final String... params) throws Exception {
+        final Map<String, Set<String>> want = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            want.put(params[i], new HashSet<>(Arrays.asList(params[i + 1].split(","))));
+        }
+        Callable<Boolean> loaded = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleFor(100);
+                String url = chartUrl(a);
+                if (url == null || !url.startsWith(ApiConst.H5_HOST + page + "?")) {
+                    return false;
+                }
+                for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    if (want.containsKey(kv[0]) && !want.get(kv[0]).equals(new HashSet<>(Arrays.asList(kv[1].split(","))))) {
+                        return false;
+                    }
+                }
+                return url.split("&").length > want.size();
+            }
+        };
+        try {
+            waitUntil(loaded);
+        } catch (AssertionError e) {
+            throw new AssertionError("chart page not loaded: " + chartUrl(a));
+        }
+        return chartUrl(a);
+    }
+
+    private static void awaitList(final ReportFormActivity a, final List<String> want) throws Exception {
+        Callable<List<String>> shown = new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                List<String> out = new ArrayList<>();
+                ListView list = chart(a) == null ? null : (ListView) chart(a).getView().findViewById(R.id.listView);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    org.json.JSONObject row = ((ReportFormListAdapter) list.getAdapter()).getJsonItem(i);
+                    out.add(row.optString("name") + " " + row.optDouble("cost"));
+                }
+                return out;
+            }
+        };
+        try {
+            waitUntil(() -> want.equals(shown.call()));
+        } finally {
+            assertEquals(want, shown.call());
+        }
+    }
+
+    @Test
+    public void comingBackToTabsAndChangingTheirFiltersKeepsWorking() throws Exception {
+        ReportFormActivity a = openReports();
+        LocalDate today = LocalDate.now();
+        click(a, R.id.iv_right);
+        selectTab(a, 1);
+        awaitChart(a, "advertGroup");
+        // far enough away that both pages drop their views, then back: table and chart are built again
+        selectTab(a, 4);
+        selectTab(a, 0);
+        awaitTable(a, overview(today.minusDays(7), today));
+        click(a, R.id.tvFilter);
+        tap(R.id.rbDay_15);
+        tap(R.id.tvEnsure);
+        awaitTable(a, overview(today.minusDays(15), today));
+        selectTab(a, 1);
+        awaitChart(a, "advertGroup", "startDate", today.minusDays(15).toString());
+        click(a, R.id.tvFilter);
+        tap(R.id.rbDay_30);
+        tap(R.id.tvEnsure);
+        awaitChart(a, "advertGroup", "startDate", today.minusDays(30).toString());
     }
 }
