@@ -27,8 +27,12 @@ import com.sina.fuyi.ui.main.MainActivity;
 import com.sina.fuyi.ui.reportform.activity.ReportFormActivity;
 import com.sina.fuyi.ui.reportform.fragment.ChartReportFormFragment;
 import com.sina.fuyi.ui.reportform.fragment.DataReportFormFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,19 +44,35 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import stubserver.Data;
+
 public class ReportFormTest extends AppTestBase {
     private static final String[] TYPES = {"OVERVIEW", "ADVERT_GROUP", "ADVERT", "IDEA", "RESC", "INTEREST", "AREA"};
+
+    private static ActivityController<ReportFormActivity> screen;
+
+    /** Lets the screen's last requests finish, then closes it, as leaving it would. */
+    @After
+    public void closeReports() throws Exception {
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+    }
 
     /** From the app's start as the client: home, then its report button. */
     private static ReportFormActivity openReports() throws Exception {
         MainActivity main = openHome("client");
         click(main, R.id.rl_main_two_right);
-        return next(main, ReportFormActivity.class);
+        screen = Robolectric.buildActivity(ReportFormActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private static void selectTab(ReportFormActivity a, int i) {
@@ -71,22 +91,21 @@ public class ReportFormTest extends AppTestBase {
         return null;
     }
 
-    /** The server's report for the app's default filter (last 7 days, all platforms), with extra parameters added. */
+    /** The server's report for the app's default filter (last 7 days, all platforms), with parameters added or replaced. */
     private static JSONObject report(String path, String type, String... extra) throws Exception {
         LocalDate today = LocalDate.now();
-        List<String> p = new ArrayList<>(Arrays.asList("type", type, "ssoId", "2000001",
-                "startDate", today.minusDays(7).toString(), "endDate", today.toString(), "spreadGoal", "APP_DOWNLOAD,LANDING_PAGE"));
-        p.addAll(Arrays.asList(extra));
-        for (int i = 0; i < p.size(); i += 2) {
-            for (int j = i + 2; j < p.size(); j += 2) {
-                if (p.get(i).equals(p.get(j))) {
-                    p.set(i + 1, p.get(j + 1));
-                    p.remove(j);
-                    p.remove(j);
-                }
-            }
+        Map<String, String> p = new LinkedHashMap<>();
+        List<String> all = new ArrayList<>(Arrays.asList("type", type, "ssoId", "2000001", "startDate", today.minusDays(7).toString(),
+                "endDate", today.toString(), "spreadGoal", "APP_DOWNLOAD,LANDING_PAGE"));
+        all.addAll(Arrays.asList(extra));
+        for (int i = 0; i < all.size(); i += 2) {
+            p.put(all.get(i), all.get(i + 1));
         }
-        return serverData("client", path, p.toArray(new String[0]));
+        List<String> flat = new ArrayList<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            flat.addAll(Arrays.asList(e.getKey(), e.getValue()));
+        }
+        return serverData("client", path, flat.toArray(new String[0]));
     }
 
     /** The ids of the table's rows followed by its first total (cost). */
@@ -114,14 +133,9 @@ public class ReportFormTest extends AppTestBase {
         return out;
     }
 
-    private static void awaitTable(final ReportFormActivity a, final List<String> want) throws Exception {
+    private static void awaitTable(ReportFormActivity a, List<String> want) throws Exception {
         try {
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return want.equals(table(a));
-                }
-            });
+            waitUntil(() -> want.equals(table(a)));
         } finally {
             assertEquals(want, table(a));
         }
@@ -130,6 +144,8 @@ public class ReportFormTest extends AppTestBase {
     @Test
     public void tableModeShowsEachTabPagesAndSorts() throws Exception {
         ReportFormActivity a = openReports();
+        // the chart/table switch shows from the start
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_right).getVisibility());
         for (int i : new int[]{0, 1, 2, 4, 5, 6, 3}) {
             selectTab(a, i);
             click(a, R.id.iv_right);
@@ -265,7 +281,7 @@ public class ReportFormTest extends AppTestBase {
                 "platform", "APP,WAP,MOB,PC", "resource", "FEED,IMAGE,TEXT,VIDEO", "biddingType", "CPC,CPM");
         assertEquals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE).split(";")[0], CookieManager.getInstance().getCookie(url));
         JSONObject total = report("/ea-app/report/list", "OVERVIEW").getJSONObject("total");
-        assertEquals(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")), chartText(a, R.id.tvCostNum));
+        assertEquals(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")), ((TextView) chart(a).getView().findViewById(R.id.tvCostNum)).getText().toString());
         chart(a).getView().findViewById(R.id.llPv).performClick();
         awaitChart(a, "overview", "cols", "PV");
         click(a, R.id.tvFilter);
@@ -299,37 +315,29 @@ public class ReportFormTest extends AppTestBase {
         return shown(a, ChartReportFormFragment.class);
     }
 
-    private static String chartText(ReportFormActivity a, int id) {
-        return ((TextView) chart(a).getView().findViewById(id)).getText().toString();
-    }
-
     private static String chartUrl(ReportFormActivity a) {
         ChartReportFormFragment chart = chart(a);
         return chart == null ? "" : shadowOf((WebView) chart.getView().findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     /** Waits for the shown chart to load its page from H5_HOST with these parameters (lists in any order). */
-    private static String awaitChart(final ReportFormActivity a, final String page, final String... params) throws Exception {
-        final Map<String, Set<String>> want = new HashMap<>();
+    private static String awaitChart(ReportFormActivity a, String page, String... params) throws Exception {
+        Map<String, Set<String>> want = new HashMap<>();
         for (int i = 0; i < params.length; i += 2) {
             want.put(params[i], new HashSet<>(Arrays.asList(params[i + 1].split(","))));
         }
-        Callable<Boolean> loaded = new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                idleFor(100);
-                String url = chartUrl(a);
-                if (url == null || !url.startsWith(ApiConst.H5_HOST + page + "?")) {
-                    return false;
-                }
-                for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    if (want.containsKey(kv[0]) && !want.get(kv[0]).equals(new HashSet<>(Arrays.asList(kv[1].split(","))))) {
-                        return false;
-                    }
-                }
-                return url.split("&").length > want.size();
+        Callable<Boolean> loaded = () -> {
+            idleFor(100);
+            String url = chartUrl(a);
+            if (url == null || !url.startsWith(ApiConst.H5_HOST + page + "?")) {
+                return false;
             }
+            Map<String, Set<String>> got = new HashMap<>();
+            for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+                String[] kv = pair.split("=", 2);
+                got.put(kv[0], new HashSet<>(Arrays.asList(kv[1].split(","))));
+            }
+            return got.entrySet().containsAll(want.entrySet());
         };
         try {
             waitUntil(loaded);
@@ -339,18 +347,15 @@ public class ReportFormTest extends AppTestBase {
         return chartUrl(a);
     }
 
-    private static void awaitList(final ReportFormActivity a, final List<String> want) throws Exception {
-        Callable<List<String>> shown = new Callable<List<String>>() {
-            @Override
-            public List<String> call() {
-                List<String> out = new ArrayList<>();
-                ListView list = chart(a) == null ? null : (ListView) chart(a).getView().findViewById(R.id.listView);
-                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                    org.json.JSONObject row = ((ReportFormListAdapter) list.getAdapter()).getJsonItem(i);
-                    out.add(row.optString("name") + " " + row.optDouble("cost"));
-                }
-                return out;
+    private static void awaitList(ReportFormActivity a, List<String> want) throws Exception {
+        Callable<List<String>> shown = () -> {
+            List<String> out = new ArrayList<>();
+            ListView list = chart(a) == null ? null : (ListView) chart(a).getView().findViewById(R.id.listView);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                org.json.JSONObject row = ((ReportFormListAdapter) list.getAdapter()).getJsonItem(i);
+                out.add(row.optString("name") + " " + row.optDouble("cost"));
             }
+            return out;
         };
         try {
             waitUntil(() -> want.equals(shown.call()));
@@ -380,5 +385,41 @@ public class ReportFormTest extends AppTestBase {
         tap(R.id.rbDay_30);
         tap(R.id.tvEnsure);
         awaitChart(a, "advertGroup", "startDate", today.minusDays(30).toString());
+    }
+
+    @Test
+    public void serverSumsThePerDayFiguresOfTheRangeAndFilterAndSortsAndRanks() throws Exception {
+        LocalDate from = LocalDate.now().minusDays(12);
+        LocalDate to = LocalDate.now().minusDays(3);
+        double want = 0;
+        synchronized (server.data) {
+            for (Data.Group g : server.data.clientBySso("2000001").groups) {
+                for (Data.Ad ad : g.ads) {
+                    for (Data.Idea idea : ad.ideas) {
+                        for (Data.Stat st : idea.stats) {
+                            boolean inRange = st.day >= from.toEpochDay() && st.day <= to.toEpochDay();
+                            want += inRange && ad.platform.equals("APP") ? st.cost : 0;
+                        }
+                    }
+                }
+            }
+        }
+        String[] range = {"startDate", from.toString(), "endDate", to.toString(), "platform", "APP", "limit", "50"};
+        JSONObject days = report("/ea-app/report/list", "OVERVIEW", range);
+        assertEquals(10, days.getIntValue("count"));
+        assertEquals(want, days.getJSONObject("total").getDoubleValue("cost"), 0.005);
+        double rows = 0;
+        for (int i = 0; i < days.getJSONArray("list").size(); i++) {
+            rows += days.getJSONArray("list").getJSONObject(i).getDoubleValue("cost");
+        }
+        assertEquals(want, rows, 0.005);
+        JSONArray sorted = report("/ea-app/report/list", "IDEA", "orderBy", "CLICK", "asc", "false").getJSONArray("list");
+        JSONArray ranked = report("/ea-app/report/chart", "AREA", "cols", "CLICK").getJSONArray("list");
+        for (JSONArray list : Arrays.asList(sorted, ranked)) {
+            for (int i = 1; i < list.size(); i++) {
+                assertTrue(list.getJSONObject(i - 1).getLongValue("click") >= list.getJSONObject(i).getLongValue("click"));
+            }
+        }
+        assertEquals(10, ranked.size());
     }
 }

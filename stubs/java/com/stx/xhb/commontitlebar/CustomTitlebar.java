@@ -94,6 +94,12 @@ public class CustomTitlebar extends RelativeLayout implements View.OnClickListen
         tvTitle.setText(texts.getText(0));
         tvRight.setText(texts.getText(1));
         texts.recycle();
+        // A right icon the screen shows from the start is given as android:src.
+        TypedArray icon = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
+        if (icon.getResourceId(0, 0) != 0) {
+            setRightIcon(icon.getResourceId(0, 0));
+        }
+        icon.recycle();
 
         ivLeft.setOnClickListener(this);
         ivRight.setOnClickListener(this);
