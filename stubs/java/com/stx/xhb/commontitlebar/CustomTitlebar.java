@@ -89,17 +89,16 @@ public class CustomTitlebar extends RelativeLayout implements View.OnClickListen
         lp.addRule(CENTER_VERTICAL);
         addView(tvRight, lp);
 
-        // The layouts give the title as android:text and a right-hand text button as android:hint.
-        TypedArray texts = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
-        tvTitle.setText(texts.getText(0));
-        tvRight.setText(texts.getText(1));
-        texts.recycle();
-        // A right icon the screen shows from the start is given as android:src.
-        TypedArray icon = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
-        if (icon.getResourceId(0, 0) != 0) {
-            setRightIcon(icon.getResourceId(0, 0));
+        // The layouts give a right icon shown from the start as android:src, the title as
+        // android:text and a right-hand text button as android:hint.
+        TypedArray given = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.src, android.R.attr.text, android.R.attr.hint});
+        if (given.getResourceId(0, 0) != 0) {
+            setRightIcon(given.getResourceId(0, 0));
         }
-        icon.recycle();
+        tvTitle.setText(given.getText(1));
+        tvRight.setText(given.getText(2));
+        given.recycle();
 
         ivLeft.setOnClickListener(this);
         ivRight.setOnClickListener(this);
