@@ -8,20 +8,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import butterknife.ButterKnife;
+
+import com.jarhead.common.baseapp.BaseApplication;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private static final List<BaseActivity> ACTIVITIES = new ArrayList<BaseActivity>();
     private ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ACTIVITIES.add(this);
         initStatusBar();
         setContentView(getLayoutId() != 0 ? getLayoutId() : getLayoutResId());
         ButterKnife.bind(this);
@@ -53,7 +50,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissLoading();
-        ACTIVITIES.remove(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -154,13 +150,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(new Intent(this, cls), requestCode);
     }
 
-    /** Finishes every live BaseActivity (plain activities such as an already started login screen stay). */
+    /** Finishes every live activity (a screen started just before has not been created yet). */
     public void finishAll() {
-        for (BaseActivity activity : new ArrayList<BaseActivity>(ACTIVITIES)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
+        ((BaseApplication) getApplication()).exitApp();
     }
 
     public void showLoading() {
