@@ -304,7 +304,7 @@ public class AdAndIdeaTest extends AppTestBase {
         tap(ads, ad.name);
         click(ads, R.id.tvBottomEdit);
         final EditAdActivity edit = next(ads, EditAdActivity.class);
-        final String pv = new java.text.DecimalFormat("#,##0.00").format(serverData("client",
+        final String pv = money(serverData("client",
                 "/ea-app/advert/predict", "ssoId", "2000001", "advertId", "" + ad.id).getDoubleValue("pv"));
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sina.fuyi.bean.AdGroupListBean;
@@ -29,9 +28,7 @@ import com.sina.fuyi.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,16 +127,6 @@ public class AdGroupTest extends AppTestBase {
 
     private static JSONObject groupInfo(int id) throws Exception {
         return serverData("client", "/ea-app/group/get", "ssoId", SSO, "id", "" + id);
-    }
-
-    private static String money(double v) {
-        return new DecimalFormat("#,##0.00").format(v);
-    }
-
-    /** The app's toasts carry their own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static View latestDialog() {

@@ -34,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -249,10 +248,6 @@ public class ClientListTest extends AppTestBase {
     private static String totals(JSONObject page) {
         JSONObject total = page.getJSONObject("total");
         return money(total.getFloatValue("cost")) + money(total.getFloatValue("balance"));
-    }
-
-    private static String money(double value) {
-        return new DecimalFormat("#,##0.00").format(value);
     }
 
     static String day(int offset) {

@@ -28,7 +28,6 @@ import com.sina.fuyi.ui.usercenter.MsgActivity;
 import com.sina.fuyi.ui.usercenter.MsgInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -140,7 +139,7 @@ public class NoticeTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.lv_charge_notice_list);
         waitRows(list, 1);
         list.performItemClick(row(list, 0), 1, 1);
-        assertEquals("您没有财务操作权限！", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("您没有财务操作权限！", toast());
     }
 
     @Test

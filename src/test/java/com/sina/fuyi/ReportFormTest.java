@@ -34,11 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
-import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +127,7 @@ public class ReportFormTest extends AppTestBase {
         for (int i = 0; i < rows.size(); i++) {
             out.add(rows.getJSONObject(i).getString("id"));
         }
-        out.add(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")));
+        out.add(money(total.getDoubleValue("cost")));
         return out;
     }
 
@@ -192,7 +190,7 @@ public class ReportFormTest extends AppTestBase {
         awaitTable(a, overview(today.minusDays(20), today.minusDays(10)));
 
         pickRange(a, today.minusDays(5), today.minusDays(10));
-        assertEquals("起始时间不能大于终止时间", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("起始时间不能大于终止时间", toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(overview(today.minusDays(20), today.minusDays(10)), table(a));
     }
@@ -281,7 +279,7 @@ public class ReportFormTest extends AppTestBase {
                 "platform", "APP,WAP,MOB,PC", "resource", "FEED,IMAGE,TEXT,VIDEO", "biddingType", "CPC,CPM");
         assertEquals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE).split(";")[0], CookieManager.getInstance().getCookie(url));
         JSONObject total = report("/ea-app/report/list", "OVERVIEW").getJSONObject("total");
-        assertEquals(new DecimalFormat("#,##0.00").format(total.getDoubleValue("cost")), ((TextView) chart(a).getView().findViewById(R.id.tvCostNum)).getText().toString());
+        assertEquals(money(total.getDoubleValue("cost")), ((TextView) chart(a).getView().findViewById(R.id.tvCostNum)).getText().toString());
         chart(a).getView().findViewById(R.id.llPv).performClick();
         awaitChart(a, "overview", "cols", "PV");
         click(a, R.id.tvFilter);

@@ -19,7 +19,6 @@ import com.sina.fuyi.ui.main.SplashActivity;
 
 import org.junit.Test;
 
-import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
 public class StartAndLoginTest extends AppTestBase {
@@ -92,10 +91,9 @@ public class StartAndLoginTest extends AppTestBase {
         MainActivity main = openHome("agent");
         JSONObject costs = serverData("agent", "/ea-app/index/costs");
         JSONObject counts = serverData("agent", "/ea-app/index/message/count");
-        DecimalFormat money = new DecimalFormat("#,##0.00");
-        assertEquals(money.format(costs.getDoubleValue("money")),
+        assertEquals(money(costs.getDoubleValue("money")),
                 text(main, R.id.tv_transfer_left) + text(main, R.id.tv_transfer_left_decimal));
-        assertEquals(money.format(costs.getDoubleValue("cost")),
+        assertEquals(money(costs.getDoubleValue("cost")),
                 text(main, R.id.tv_achievement) + text(main, R.id.tv_achievement_decimal));
         assertEquals(counts.getString("recharge_note_num"), text(main, R.id.tv_charge_notice_number));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_charge_notice_number).getVisibility());

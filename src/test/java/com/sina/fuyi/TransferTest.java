@@ -82,7 +82,7 @@ public class TransferTest extends AppTestBase {
             }
         });
         assertEquals("余额不足，可用转账金额为500,000.00元",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+                toast());
         assertEquals("确认转账", text(form, R.id.tvTransfer));
         assertFalse(form.isFinishing());
         assertEquals(before, ledgerSize() + "/" + money(null) + "/" + money("1001"));

@@ -310,9 +310,7 @@ public class UserCentreTest extends AppTestBase {
         return null;
     }
 
-    /** The app's toasts carry their text in a custom view. */
     private static void awaitToast(String message) throws Exception {
-        waitUntil(() -> ShadowToast.getLatestToast() != null && message.contentEquals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        waitUntil(() -> message.equals(toast()));
     }
 }
