@@ -278,8 +278,14 @@ public class ReportFormTest extends AppTestBase {
                 "startDate", today.minusDays(7).toString(), "endDate", today.toString(),
                 "platform", "APP,WAP,MOB,PC", "resource", "FEED,IMAGE,TEXT,VIDEO", "biddingType", "CPC,CPM");
         assertEquals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE).split(";")[0], CookieManager.getInstance().getCookie(url));
-        JSONObject total = report("/ea-app/report/list", "OVERVIEW").getJSONObject("total");
-        assertEquals(money(total.getDoubleValue("cost")), ((TextView) chart(a).getView().findViewById(R.id.tvCostNum)).getText().toString());
+        final String cost = money(report("/ea-app/report/list", "OVERVIEW").getJSONObject("total").getDoubleValue("cost"));
+        final TextView costNum = (TextView) chart(a).getView().findViewById(R.id.tvCostNum);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cost.equals(costNum.getText().toString());
+            }
+        });
         chart(a).getView().findViewById(R.id.llPv).performClick();
         awaitChart(a, "overview", "cols", "PV");
         click(a, R.id.tvFilter);
