@@ -263,6 +263,14 @@ public class AdAndIdeaTest extends AppTestBase {
     }
 
     @Test
+    public void aSortTappedDuringALoadLeavesEachAdOnce() throws Exception {
+        AdListActivity ads = openAds("应用下载组8");
+        View cost = ((ViewGroup) ads.findViewById(R.id.llTabContent)).getChildAt(0);
+        tapDuringLoads(cost, cost);
+        assertEquals(2, ((ListView) ads.findViewById(R.id.lvLeftName)).getCount());
+    }
+
+    @Test
     public void selectedAdsAreRepricedByTheirBillingType() throws Exception {
         final Data.Group g = group("品牌推广组7");
         final AdListActivity ads = openAds(g.name);

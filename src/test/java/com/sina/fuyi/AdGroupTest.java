@@ -198,7 +198,11 @@ public class AdGroupTest extends AppTestBase {
         assertEquals(Arrays.asList(money(total.getDoubleValue("cost")), "-", money(total.getDoubleValue("ctr") * 1000) + "‰"),
                 texts(list.findViewById(R.id.llTotalContent)));
 
-        ((ViewGroup) list.findViewById(R.id.llTabContent)).getChildAt(0).performClick();
+        // A sort tapped while the one before is loading leaves each group once.
+        View cost = ((ViewGroup) list.findViewById(R.id.llTabContent)).getChildAt(0);
+        tapDuringLoads(cost, cost);
+        assertEquals(serverNames(open).size(), rows(list));
+        cost.performClick();
         awaitRows(list);
         assertEquals(serverNames(serverList("status", "1", "startDate", today, "endDate", today, "orderBy", "COST", "asc", "false")),
                 texts(names(list)));

@@ -2,6 +2,7 @@ package com.sina.fuyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.sina.fuyi.ui.main.SplashActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -202,10 +205,42 @@ public abstract class AppTestBase {
         return new DecimalFormat("#,##0.00").format(value);
     }
 
+    /** Taps the view as a user can: only while it shows. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertNotNull(view);
+        assertTrue(view != null && view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the views in turn while the server is held, so that each load starts before the one
+     * before it has replied, then lets every reply in.
+     */
+    protected static void tapDuringLoads(View... views) throws Exception {
+        synchronized (server.data) {
+            for (View view : views) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+    }
+
+    /** Whether the screen's title bar shows this text. */
+    protected static boolean titleBarShows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.toolbar).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

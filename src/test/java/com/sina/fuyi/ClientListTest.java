@@ -54,6 +54,8 @@ public class ClientListTest extends AppTestBase {
         assertEquals(first.getString("name"), name(0));
         assertEquals(money(first.getDoubleValue("cost")) + money(first.getDoubleValue("balance")),
                 ((TextView) row.findViewById(R.id.tvData_01)).getText() + "" + ((TextView) row.findViewById(R.id.tvData_02)).getText());
+        // Above 131,072 a float is off by cents: the totals are shown to the cent.
+        assertTrue(page.getJSONObject("total").getDoubleValue("balance") > 131072);
         assertEquals(totals(page), cellTexts(R.id.llTotalContent));
         assertEquals(20, names.getCount());
         assertEquals("载入更多", text(list, R.id.xlistview_footer_hint_textview));
@@ -197,6 +199,7 @@ public class ClientListTest extends AppTestBase {
         MainActivity main = openHome("agent");
         click(main, R.id.rl_main_client);
         list = next(main, MyClientActivity.class);
+        assertTrue(titleBarShows(list, "我的客户"));
         names = (ListView) list.findViewById(R.id.lvLeftName);
         waitForRows();
     }
@@ -244,10 +247,10 @@ public class ClientListTest extends AppTestBase {
         return out.toString();
     }
 
-    /** The total row as the app shows the server's COST and BALANCE totals (held as floats). */
+    /** The total row as the app shows the server's COST and BALANCE totals. */
     private static String totals(JSONObject page) {
         JSONObject total = page.getJSONObject("total");
-        return money(total.getFloatValue("cost")) + money(total.getFloatValue("balance"));
+        return money(total.getDoubleValue("cost")) + money(total.getDoubleValue("balance"));
     }
 
     static String day(int offset) {

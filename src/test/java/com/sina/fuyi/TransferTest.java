@@ -53,6 +53,9 @@ public class TransferTest extends AppTestBase {
         shadowOf(found).performItemClick(1);
         TransferAcountInfoActivity form = loaded(next(picker, TransferAcountInfoActivity.class));
         assertEquals(client.name, text(form, R.id.tvClientName));
+        assertTrue(titleBarShows(form, "转账"));
+        click(form, R.id.tv_right);
+        assertEquals(client.id, next(form, TransferAcountRecordActivity.class).getIntent().getStringExtra("clientId"));
         double agentMoney = money(null), clientBalance = money(client.id);
 
         fill(form, "100.50", "续费");
@@ -62,6 +65,9 @@ public class TransferTest extends AppTestBase {
         assertEquals(agentMoney - 100.5, money(null), 0.001);
         assertEquals(clientBalance + 100.5, money(client.id), 0.001);
         assertEquals(String.format("%,.2f", money(client.id)), text(done, R.id.tvBalance));
+        assertTrue(titleBarShows(done, "转账成功"));
+        click(done, R.id.tv_right);
+        assertEquals(client.id, next(done, TransferAcountRecordActivity.class).getIntent().getStringExtra("clientId"));
     }
 
     @Test
@@ -91,7 +97,8 @@ public class TransferTest extends AppTestBase {
     @Test
     public void recordsAreGroupedByMonthNewestFirstAndPageOnTheFooter() throws Exception {
         TransferAcountActivity picker = openTransfer();
-        click(picker, R.id.iv_right);
+        assertTrue(titleBarShows(picker, "转账") && titleBarShows(picker, "转账记录"));
+        click(picker, R.id.tv_right);
         final ListView records = (ListView) next(picker, TransferAcountRecordActivity.class).findViewById(R.id.transfer_listview);
         awaitRecords(records, 20);
         View footer = records.getAdapter().getView(records.getCount() - 1, null, records);

@@ -1,12 +1,11 @@
 package com.sina.fuyi.bean;
 
 /**
- * cost and ctr are float and keep only about 7 significant digits, e.g. 12345678.9 is stored as
- * 12345679.0. cpc and ecpm are double.
+ * ctr is float and keeps only about 7 significant digits. cost, cpc and ecpm are double.
  */
 public class DataReportFormTotalBean {
     private int click;
-    private float cost;
+    private double cost;
     private double cpc;
     private float ctr;
     private double ecpm;
@@ -16,7 +15,7 @@ public class DataReportFormTotalBean {
         return click;
     }
 
-    public float getCost() {
+    public double getCost() {
         return cost;
     }
 
@@ -40,7 +39,7 @@ public class DataReportFormTotalBean {
         this.click = click;
     }
 
-    public void setCost(float cost) {
+    public void setCost(double cost) {
         this.cost = cost;
     }
 

@@ -8,7 +8,7 @@ public class MyClientListBean {
     /**
      * 客户wallet
      */
-    private float balance;
+    private double balance;
 
     /**
      * 客户点击量
@@ -23,7 +23,7 @@ public class MyClientListBean {
     /**
      * 客户消费
      */
-    private float cost;
+    private double cost;
 
     /**
      * 客户创建的时间
@@ -55,11 +55,7 @@ public class MyClientListBean {
      */
     private String ssoId;
 
-    /**
-     * balance and cost are floats, which keep about seven significant digits, so large amounts
-     * lose their fractional digits.
-     */
-    public float getBalance() {
+    public double getBalance() {
         return balance;
     }
 
@@ -74,7 +70,7 @@ public class MyClientListBean {
         return clientStatus;
     }
 
-    public float getCost() {
+    public double getCost() {
         return cost;
     }
 
@@ -105,7 +101,7 @@ public class MyClientListBean {
         return ssoId;
     }
 
-    public void setBalance(float balance) {
+    public void setBalance(double balance) {
         this.balance = balance;
     }
 
@@ -117,7 +113,7 @@ public class MyClientListBean {
         this.clientStatus = clientStatus;
     }
 
-    public void setCost(float cost) {
+    public void setCost(double cost) {
         this.cost = cost;
     }
 

@@ -9,7 +9,7 @@ public class MyClientTotalBean {
     /**
      * 客户wallet
      */
-    private float balance;
+    private double balance;
 
     /**
      * 客户点击量
@@ -19,7 +19,7 @@ public class MyClientTotalBean {
     /**
      * 客户消费
      */
-    private float cost;
+    private double cost;
 
     /**
      * 点击率
@@ -31,7 +31,7 @@ public class MyClientTotalBean {
      */
     private long pv;
 
-    public float getBalance() {
+    public double getBalance() {
         return balance;
     }
 
@@ -39,7 +39,7 @@ public class MyClientTotalBean {
         return click;
     }
 
-    public float getCost() {
+    public double getCost() {
         return cost;
     }
 
@@ -51,7 +51,7 @@ public class MyClientTotalBean {
         return pv;
     }
 
-    public void setBalance(float balance) {
+    public void setBalance(double balance) {
         this.balance = balance;
     }
 
@@ -59,7 +59,7 @@ public class MyClientTotalBean {
         this.click = click;
     }
 
-    public void setCost(float cost) {
+    public void setCost(double cost) {
         this.cost = cost;
     }
 

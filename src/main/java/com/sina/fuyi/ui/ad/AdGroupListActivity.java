@@ -1441,7 +1441,11 @@ public class AdGroupListActivity extends BaseActivity {
                     public void run() {
                         // groups is the same list object both adapters were built with, so new
                         // rows are appended to it rather than replacing it. Assigning a new list
-                        // here would leave the adapters showing the old one.
+                        // here would leave the adapters showing the old one. A reload from the
+                        // first page replaces the rows, also when reloads overlap.
+                        if (offset == 0) {
+                            groups.clear();
+                        }
                         groups.addAll(adGroupBean.getList());
                         totalStats = adGroupBean.getTotal();
                         if (searchName != null && searchActive) {

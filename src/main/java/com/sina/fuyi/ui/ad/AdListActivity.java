@@ -1834,6 +1834,10 @@ public class AdListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reload from the first page replaces the rows, also when reloads overlap.
+                        if (offset == 0) {
+                            groups.clear();
+                        }
                         groups.addAll(groupBean.getList());
                         totalBean = groupBean.getTotal();
                         if (searchKeyword != null && searching) {
