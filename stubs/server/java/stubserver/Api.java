@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -807,13 +808,18 @@ class Api {
     }
 
     private Object orientationPlans(Req r) {
-        Client c = account(r);
+        Map<String, String> plans = account(r).plans.get(r.str("deliveryResource"));
+        if (plans == null) {
+            throw new Fail(404, "该投放资源没有定向计划");
+        }
+        Map<String, String> all = new LinkedHashMap<>();
+        all.put("", "全选通投");
+        all.putAll(plans);
         JSONArray list = new JSONArray();
-        String[] names = {"全选通投", "高消费人群", "年轻白领", "汽车兴趣人群"};
-        for (int i = 0; i < names.length; i++) {
+        for (Map.Entry<String, String> e : all.entrySet()) {
             JSONObject j = new JSONObject(true);
-            j.put("id", i == 0 ? "" : c.id + "0" + i);
-            j.put("name", names[i]);
+            j.put("id", e.getKey());
+            j.put("name", e.getValue());
             list.add(j);
         }
         return list;

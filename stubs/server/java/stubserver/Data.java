@@ -25,6 +25,7 @@ public class Data {
     static final String[] CITIES = {"北京", "上海", "广州", "深圳", "杭州"};
     static final String[] WORDS = {"星辰", "蓝海", "华瑞", "Sun", "东方"};
     static final String[] TRADES = {"科技有限公司", "汽车销售公司", "教育咨询公司", "网络游戏公司", "餐饮管理公司"};
+    static final String[] PLANS = {"高消费人群", "年轻白领", "汽车兴趣人群", "大学生", "宝妈人群", "商务人士"};
     static final String[] REJECT_REASONS = {"创意图片含有违规内容", "创意文案使用了绝对化用语", "落地页无法访问", "创意与落地页内容不符"};
 
     public static class User {
@@ -42,6 +43,8 @@ public class Data {
         public double balance;
         public Long lowSince;
         public List<Group> groups = new ArrayList<>();
+        /** Targeting plans (id to name) by delivery resource. */
+        public Map<String, Map<String, String>> plans = new LinkedHashMap<>();
     }
 
     public static class Group {
@@ -140,6 +143,7 @@ public class Data {
         Random rnd = new Random(20170601L);
         User a1 = agent("A1", "agent", "华北广告代理有限公司", "9000001", 500000.00, true, true);
         User a2 = agent("A2", "agent2", "华南传媒代理有限公司", "9000002", 20000.00, false, false);
+        agent("A3", "agent3", "华东财务代理有限公司", "9000003", 8000.00, false, false).clientRead = false;
         for (int i = 0; i < 25; i++) {
             addClient(a1, i, rnd);
         }
@@ -246,6 +250,13 @@ public class Data {
                 ad.biddingPrice = j == 0 ? 0.5 + rnd.nextInt(16) / 10.0 : 5 + rnd.nextInt(16);
                 ad.status = j == 1 && g % 3 == 2 ? 0 : 1;
                 gr.ads.add(ad);
+                if (!c.plans.containsKey(ad.deliveryResource())) {
+                    Map<String, String> plans = new LinkedHashMap<>();
+                    for (int k = 0; k < 3; k++) {
+                        plans.put(c.id + c.plans.size() + k, PLANS[(i + c.plans.size() + k) % PLANS.length]);
+                    }
+                    c.plans.put(ad.deliveryResource(), plans);
+                }
                 for (int k = 0; k < 2; k++) {
                     idea(ad, k, rnd);
                 }
@@ -261,7 +272,7 @@ public class Data {
             l.date = millis(today.minusDays(80 - k * 30 - i % 10), 14, i % 60);
             ledger.add(l);
         }
-        if (i % 5 == 0) {
+        if (i % 2 == 0) {
             for (int k = 0; k < 2; k++) {
                 Notice n = new Notice();
                 n.id = "C" + c.id + k;
@@ -280,7 +291,7 @@ public class Data {
         idea.ad = ad;
         idea.name = ad.name + "-创意" + (k + 1);
         idea.templateType = TEMPLATES[(idea.id + k) % 4];
-        idea.auditStatus = idea.id % 7 == 3 ? 2 : idea.id % 7 == 5 ? 0 : 1;
+        idea.auditStatus = idea.id % 7 == 3 ? 2 : idea.id % 28 == 1 ? 0 : 1;
         ad.ideas.add(idea);
         if (idea.auditStatus == 2) {
             Notice n = new Notice();

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.Data;
@@ -333,13 +335,20 @@ public class AdAndIdeaTest extends AppTestBase {
                 return ((ListView) plans.findViewById(R.id.listview_activity_directional_plan)).getCount() > 0;
             }
         });
-        assertEquals("[全选通投][高消费人群][年轻白领][汽车兴趣人群]", rows(plans, R.id.listview_activity_directional_plan));
-        pick(plans.getWindow().getDecorView(), "年轻白领");
+        Map<String, String> own = ad.group.client.plans.get(ad.deliveryResource());
+        String listed = "[全选通投]";
+        for (String name : own.values()) {
+            listed += "[" + name + "]";
+        }
+        assertEquals(listed, rows(plans, R.id.listview_activity_directional_plan));
+        String planId = new ArrayList<>(own.keySet()).get(1);
+        String plan = own.get(planId);
+        pick(plans.getWindow().getDecorView(), plan);
         plans.findViewById(R.id.tv_right).performClick();
         assertTrue(plans.isFinishing());
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
                 shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
-        assertEquals("年轻白领", text(edit, R.id.tv_activity_edit_ad_directional));
+        assertEquals(plan, text(edit, R.id.tv_activity_edit_ad_directional));
 
         edit.findViewById(R.id.tv_right).performClick();
         waitUntil(new Callable<Boolean>() {
@@ -349,7 +358,7 @@ public class AdAndIdeaTest extends AppTestBase {
             }
         });
         assertEquals(11, ad.biddingPrice, 0);
-        assertEquals("100102", ad.orientationId);
+        assertEquals(planId, ad.orientationId);
         shadowOf(ads).receiveResult(shadowOf(ads).getNextStartedActivityForResult().intent,
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitUntil(new Callable<Boolean>() {
@@ -368,16 +377,22 @@ public class AdAndIdeaTest extends AppTestBase {
         }
         String passed = "";
         String rejected = "";
+        String pending = "";
         for (Data.Idea idea : ad.ideas) {
             passed += idea.auditStatus == 1 ? "[][" + idea.name + "]" : "";
+            pending += idea.auditStatus == 0 ? "[][" + idea.name + "]" : "";
             rejected += idea.auditStatus == 2 ? "[][" + idea.name + "]" : "";
         }
+        assertTrue(!pending.isEmpty());
         IdeaListActivity ideas = openIdeas(ad);
         assertTrue(passed.length() < rows(ideas, R.id.lvLeftName).length());
         assertEquals("[消耗][审核状态][点击率]", texts(ideas.findViewById(R.id.llTabContent)));
         columnFilter(ideas, 1, "审核通过");
         waitForRows(ideas);
         assertEquals(passed, rows(ideas, R.id.lvLeftName));
+        columnFilter(ideas, 1, "待审核");
+        waitForRows(ideas);
+        assertEquals(pending, rows(ideas, R.id.lvLeftName));
         columnFilter(ideas, 1, "审核拒绝");
         waitForRows(ideas);
         assertEquals(rejected, rows(ideas, R.id.lvLeftName));

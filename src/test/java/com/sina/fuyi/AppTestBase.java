@@ -133,6 +133,21 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
+    /** Waits until splash has recorded its login's reply (success or the refusal), then lets its delay run out. */
+    protected static void awaitLoginReply(final SplashActivity splash) throws Exception {
+        final Field success = SplashActivity.class.getDeclaredField("loginSuccess");
+        final Field refusal = SplashActivity.class.getDeclaredField("loginErrorMessage");
+        success.setAccessible(true);
+        refusal.setAccessible(true);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return success.getBoolean(splash) || refusal.get(splash) != null;
+            }
+        });
+        idleFor(2000);
+    }
+
     /** First start: splash, guide, then the login screen. */
     protected static LoginActivity openLogin() {
         SplashActivity splash = startApp();

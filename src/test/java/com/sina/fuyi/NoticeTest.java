@@ -42,7 +42,10 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void advertiserRejectionsShowDateAndReasonRefreshAndPage() throws Exception {
         MainActivity main = openHome("agent");
-        JSONArray expected = serverData("agent", "/ea-app/message/customer/list").getJSONArray("list");
+        JSONObject page = serverData("agent", "/ea-app/message/customer/list");
+        JSONArray expected = page.getJSONArray("list");
+        int count = page.getIntValue("count");
+        assertTrue(count > 20);
         click(main, R.id.ll_ads_owner_rejection);
         AdsOwnerRejectionActivity screen = next(main, AdsOwnerRejectionActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_ads_owner_rejection_list);
@@ -55,22 +58,20 @@ public class NoticeTest extends AppTestBase {
             assertEquals(new SimpleDateFormat("MM-dd").format(new Date(n.getLongValue("date"))), text(row, R.id.tv_notice_time));
         }
         synchronized (server.data) {
-            for (int k = 0; k < 11; k++) {
-                Data.Notice n = new Data.Notice();
-                n.id = "new" + k;
-                n.clientId = "1001";
-                n.detail = "资质审核未通过：新驳回" + k;
-                n.date = Data.millis(LocalDate.now().minusDays(1), 12, k);
-                server.data.customerNotices.add(n);
-            }
+            Data.Notice n = new Data.Notice();
+            n.id = "new";
+            n.clientId = "1001";
+            n.detail = "资质审核未通过：新驳回";
+            n.date = Data.millis(LocalDate.now().minusDays(1), 12, 0);
+            server.data.customerNotices.add(n);
         }
         pull(list);
         waitRows(list, 20);
-        assertEquals("资质审核未通过：新驳回10", text(row(list, 0), R.id.tv_notice_content));
+        assertEquals("资质审核未通过：新驳回", text(row(list, 0), R.id.tv_notice_content));
         assertEquals("the pull header closes", 0, list.getChildAt(0).getHeight());
         loadMore(list);
-        waitRows(list, expected.size() + 11);
-        assertEquals(expected.size() + 11, rows(list));
+        waitRows(list, count + 1);
+        assertEquals(count + 1, rows(list));
         assertEquals("已经全部加载完毕", footer(list).getText().toString());
     }
 

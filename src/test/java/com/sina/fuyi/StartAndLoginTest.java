@@ -70,9 +70,8 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void nextStartLogsInAgainWithTheStoredCredentials() throws Exception {
         openHome("agent");
-        PrefsUtils.putString(app(), PrefsUtils.KEY_COOKIE, "old");
         SplashActivity splash = startApp();
-        awaitLoginReply();
+        awaitLoginReply(splash);
         next(splash, MainActivity.class);
     }
 
@@ -80,9 +79,8 @@ public class StartAndLoginTest extends AppTestBase {
     public void aRefusedStoredPasswordLeadsToLogin() throws Exception {
         openHome("agent");
         PrefsUtils.putString(app(), PrefsUtils.KEY_PASSWORD, "changed");
-        PrefsUtils.putString(app(), PrefsUtils.KEY_COOKIE, "old");
         SplashActivity splash = startApp();
-        awaitLoginReply();
+        awaitLoginReply(splash);
         next(splash, LoginActivity.class);
     }
 
@@ -98,16 +96,5 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(counts.getString("recharge_note_num"), text(main, R.id.tv_charge_notice_number));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_charge_notice_number).getVisibility());
         assertFalse(main.findViewById(R.id.ll_main_no_data).isShown());
-    }
-
-    /** Splash stores the reply's cookie (none on a refusal), then moves on after its delay. */
-    private static void awaitLoginReply() throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !"old".equals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE));
-            }
-        });
-        idleFor(2000);
     }
 }

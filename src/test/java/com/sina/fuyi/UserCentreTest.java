@@ -25,6 +25,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.sina.fuyi.ui.main.GuideActivity;
 import com.sina.fuyi.ui.main.LoginActivity;
 import com.sina.fuyi.ui.main.MainActivity;
+import com.sina.fuyi.ui.main.SplashActivity;
 import com.sina.fuyi.ui.main.TransferAcountRecordActivity;
 import com.sina.fuyi.ui.usercenter.AboutUsActivity;
 import com.sina.fuyi.ui.usercenter.ClientUserInfoActivity;
@@ -109,15 +110,12 @@ public class UserCentreTest extends AppTestBase {
 
     @Test
     public void profilesShowTheStoredDataAndLicencesOpenLarge() throws Exception {
-        synchronized (server.data) {
-            server.data.user("agent2").clientRead = false; // the drawer header opens profiles only without client rights
-        }
-        MainActivity main = openHome("agent2");
+        MainActivity main = openHome("agent3");
         click(main, R.id.leftBtn);
         openProfile(main);
         UserInfoActivity agent = next(main, UserInfoActivity.class);
-        assertEquals("agent2", text(agent, R.id.tv_activity_user_info_username_content));
-        assertEquals("华南传媒代理有限公司", text(agent, R.id.tv_activity_user_info_fullname_content));
+        assertEquals("agent3", text(agent, R.id.tv_activity_user_info_username_content));
+        assertEquals("华东财务代理有限公司", text(agent, R.id.tv_activity_user_info_fullname_content));
 
         main = loginAgainAs("client3");
         openProfile(main);
@@ -222,7 +220,6 @@ public class UserCentreTest extends AppTestBase {
     public void restoreServerData() {
         synchronized (server.data) {
             server.data.latestVersion = "1.0.0";
-            server.data.user("agent2").clientRead = true;
         }
     }
 
@@ -236,10 +233,8 @@ public class UserCentreTest extends AppTestBase {
 
     /** The next start: splash logs in again with the stored account and opens home. */
     private static ActivityController<MainActivity> startAgain() throws Exception {
-        String cookie = PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE);
-        Activity splash = startApp();
-        waitUntil(() -> !cookie.equals(PrefsUtils.getString(app(), PrefsUtils.KEY_COOKIE)));
-        idleFor(2000);
+        SplashActivity splash = startApp();
+        awaitLoginReply(splash);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
