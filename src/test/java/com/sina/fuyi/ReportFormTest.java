@@ -59,6 +59,7 @@ public class ReportFormTest extends AppTestBase {
     @After
     public void closeReports() throws Exception {
         waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        OkHttpUtils.getOkHttpClient().dispatcher().setMaxRequests(64);
         if (screen != null) {
             screen.pause().stop().destroy();
             screen = null;
@@ -303,6 +304,19 @@ public class ReportFormTest extends AppTestBase {
             assertEquals(10, want.size());
             awaitList(a, want);
         }
+        // second <-> sixth, last -> first, table -> chart, one request at a time as on a slow line:
+        // the hidden neighbour that each move rebuilds loads late and must leave the shown page alone
+        OkHttpUtils.getOkHttpClient().dispatcher().setMaxRequests(1);
+        selectTab(a, 1);
+        selectTab(a, 5);
+        selectTab(a, 1);
+        settled(a, "advertGroup", "ADVERT_GROUP");
+        selectTab(a, 6);
+        selectTab(a, 0);
+        settled(a, "overview", "OVERVIEW");
+        click(a, R.id.iv_right);
+        click(a, R.id.iv_right);
+        settled(a, "overview", "OVERVIEW");
 
         selectTab(a, 1);
         awaitChart(a, "advertGroup", "type", "ADVERT_GROUP");
@@ -313,6 +327,17 @@ public class ReportFormTest extends AppTestBase {
         ArrayList<View> title = new ArrayList<>();
         a.findViewById(R.id.toolbar).findViewsWithText(title, "应用下载组2", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
+    }
+
+    /** Lets each reply land as it comes, then checks the shown chart's page and cost total. */
+    private static void settled(ReportFormActivity a, String page, String type) throws Exception {
+        do {
+            idleFor(250);
+        } while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0);
+        idleFor(250);
+        assertTrue(chartUrl(a), chartUrl(a).startsWith(ApiConst.H5_HOST + page + "?"));
+        double cost = report("/ea-app/report/list", type, "platform", "WAP,MOB,PC").getJSONObject("total").getDoubleValue("cost");
+        assertEquals(money(cost), ((TextView) chart(a).getView().findViewById(R.id.tvCostNum)).getText().toString());
     }
 
     private static ChartReportFormFragment chart(ReportFormActivity a) {

@@ -169,6 +169,15 @@ public class WebViewHelper {
     }
 
     /**
+     * Releases wv only while it is the one held, so a page never blanks another page's WebView.
+     */
+    public void destroy(WebView wv) {
+        if (webView == wv) {
+            destroy();
+        }
+    }
+
+    /**
      * 传递进度的监听器
      */
     public interface ProgressListener {

@@ -837,7 +837,7 @@ public class ChartReportFormFragment extends BaseFragment {
      * ADVERT_GROUP, the dates only as a pair, and ids only for IDEA or ADVERT.
      */
     private void loadWebChart() {
-        WebViewHelper.getInstance().destroy();
+        WebViewHelper.getInstance().destroy(webView);
         ReportFormFilterBean bean = activity.getFilterBean();
 
 
@@ -1051,7 +1051,7 @@ public class ChartReportFormFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WebViewHelper.getInstance().destroy();
+        WebViewHelper.getInstance().destroy(webView);
         if (handler != null) {
             // A null token removes every pending callback, including the delayed chart load.
             handler.removeCallbacksAndMessages(null);
@@ -1061,8 +1061,9 @@ public class ChartReportFormFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // Before super, which unbinds the web view.
+        WebViewHelper.getInstance().destroy(webView);
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        WebViewHelper.getInstance().destroy();
     }
 }
