@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -272,6 +273,7 @@ public class ReportFormTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chartBuildsThePageUrlWithCookieListsTopTenAndDrillsDown() throws Exception {
         ReportFormActivity a = openReports();
         LocalDate today = LocalDate.now();
@@ -287,6 +289,12 @@ public class ReportFormTest extends AppTestBase {
                 return cost.equals(costNum.getText().toString());
             }
         });
+        // the four tiles show their figures whole at the default screen (320 dp wide)
+        idleFor(100);
+        for (int id : new int[]{R.id.tvCostNum, R.id.tvPvNum, R.id.tvClickNum, R.id.tvCtrNum}) {
+            TextView tile = (TextView) chart(a).getView().findViewById(id);
+            assertEquals(tile.getText().toString(), 0, tile.getLayout().getEllipsisCount(0));
+        }
         chart(a).getView().findViewById(R.id.llPv).performClick();
         awaitChart(a, "overview", "cols", "PV");
         click(a, R.id.tvFilter);
