@@ -182,6 +182,7 @@ public class ReportFormTest extends AppTestBase {
         ReportFormActivity a = openReports();
         click(a, R.id.iv_right);
         LocalDate today = LocalDate.now();
+        awaitTable(a, overview(today.minusDays(7), today));
         click(a, R.id.tvFilter);
         tap(R.id.rbDay_15);
         tap(R.id.tvEnsure);
