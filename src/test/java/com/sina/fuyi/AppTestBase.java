@@ -239,12 +239,12 @@ public abstract class AppTestBase {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
-            }
-        });
+        awaitReplies();
+    }
+
+    /** Waits until every request the app has sent has had its reply handed on. */
+    protected static void awaitReplies() throws Exception {
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Whether the screen's title bar shows this text. */

@@ -59,7 +59,7 @@ public class ReportFormTest extends AppTestBase {
     /** Lets the screen's last requests finish, then closes it, as leaving it would. */
     @After
     public void closeReports() throws Exception {
-        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitReplies();
         OkHttpUtils.getOkHttpClient().dispatcher().setMaxRequests(64);
         if (screen != null) {
             screen.pause().stop().destroy();

@@ -38,7 +38,6 @@ import com.sina.fuyi.ui.usercenter.ShowBigImageActivity;
 import com.sina.fuyi.ui.usercenter.ShowBigImageViewpagerActivity;
 import com.sina.fuyi.ui.usercenter.UserInfoActivity;
 import com.sina.fuyi.util.SettingsStore;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,7 +78,7 @@ public class UserCentreTest extends AppTestBase {
         setLatestVersion("1.0.0");
         ShadowDialog.reset();
         startAgain();
-        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitReplies();
         idleFor(10);
         assertNull(ShadowDialog.getLatestDialog());
     }
