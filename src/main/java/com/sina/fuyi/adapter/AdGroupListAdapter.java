@@ -141,7 +141,7 @@ public class AdGroupListAdapter extends BaseAdapter {
 
 		// The i-th key fills the i-th cell. Keys from index 5 on share the sixth cell, so at most
 		// six columns show.
-		for (int i = 0; i < columns.size(); i++) {
+		for (int i = 0; getAdGroup(position) != null && i < columns.size(); i++) {
 			TextView holderTextView;
 			if (i == 0) {
 				holderTextView = holder.column1;
