@@ -371,7 +371,7 @@ public class AdGroupListActivity extends BaseActivity {
                 ClipData mClipData = ClipData.newPlainText("fuyi_ad_group_list", text.getText().toString());
                 cm.setPrimaryClip(mClipData);
                 ToastUtil.showOnMainThread("广告组名称已复制到剪贴板");
-                return false;
+                return true;
             }
         });
         // 横向滚动联动
@@ -1699,7 +1699,7 @@ public class AdGroupListActivity extends BaseActivity {
             // init resets every column to unsorted. Otherwise the state held in sortStates is
             // redrawn further down, so rebuilding after a column change keeps the current sort
             // visible.
-            if (init) {
+            if (init || sortStates.get(col) == null) {
                 sortStates.put(col, "normal");
             }
             View v = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
