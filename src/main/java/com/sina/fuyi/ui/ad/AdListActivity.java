@@ -1424,7 +1424,7 @@ public class AdListActivity extends BaseActivity {
             String colName = getColumnLabel(key);
             // With sortable true, every column's sort state restarts at normal. With it false
             // (after resetAndReload), the existing states are kept and repainted further down.
-            if (sortable) {
+            if (sortable || sortStates.get(key) == null) {
                 sortStates.put(key,"normal");
             }
             columnKeys.add(key);
