@@ -148,6 +148,9 @@ public class DirectionalPlanActivity extends ToolBarActivity{
 
     @Override
     public void onRightAction() {
+        if(items==null){
+            return;
+        }
         try {
             // A JSONException here, from an index outside the list or a missing key, is only
             // printed, and the screen stays open.
