@@ -31,14 +31,10 @@ import com.sina.fuyi.widget.dialog.AdKeyboardDialog;
 import com.zhy.http.okhttp.a.c;
 import com.zhy.http.okhttp.b.b;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.Character.UnicodeBlock;
-import java.net.URLDecoder;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -231,6 +227,7 @@ public class EditAdActivity extends ToolBarActivity {
      * True while the name field is empty. It hides the clear icon and blocks Done.
      */
     private boolean groupNameEmpty = false;
+    private TextWatcher groupNameWatcher;
     /**
      * 填充预览数据
      */
@@ -311,7 +308,8 @@ public class EditAdActivity extends ToolBarActivity {
             }
         });
 
-        et_edit_ad_group_name.addTextChangedListener(new TextWatcher() {
+        et_edit_ad_group_name.removeTextChangedListener(groupNameWatcher);
+        groupNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -338,14 +336,12 @@ public class EditAdActivity extends ToolBarActivity {
                 //评估字长
                 String resultName = "";
                 try {
-                    // A malformed % sequence throws IllegalArgumentException, and the cleaned text
-                    // is then used without truncation.
-                    String decodedText = URLDecoder.decode(pureText,"UTF-8");
+                    // The cleaned text is measured exactly as typed.
                     //设定广告组名称上限为48,其中汉字按2个字数统计
                     int wordCount = 0;
                     int cnCount = 0;
-                    for (int i = 0; i < decodedText.length(); i++) {
-                        char c = decodedText.charAt(i);
+                    for (int i = 0; i < pureText.length(); i++) {
+                        char c = pureText.charAt(i);
                         if(isChineseChar(c)){
                             cnCount++;
                         }else{
@@ -355,7 +351,7 @@ public class EditAdActivity extends ToolBarActivity {
                             resultName += c;
                         }
                     }
-                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                } catch (IllegalArgumentException e) {
                     resultName = pureText;
                     e.printStackTrace();
                 }
@@ -376,17 +372,18 @@ public class EditAdActivity extends ToolBarActivity {
                     // it, but always sync the label and adName.
                     if(!resultName.equals(pureText)){
                         et_edit_ad_group_name.setText(resultName);
+                        et_edit_ad_group_name.setSelection(resultName.length());
                     }
                     tv_activity_edit_ad_name.setText(resultName);
                     adName = resultName;
-                    et_edit_ad_group_name.setSelection(resultName.length());
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        et_edit_ad_group_name.addTextChangedListener(groupNameWatcher);
 
         et_edit_ad_group_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -411,39 +408,38 @@ public class EditAdActivity extends ToolBarActivity {
         });
 
         // Focus and the keyboard are requested only when there is a name to edit. The toggle runs
-        // on the Timer's thread 200 ms after the focus request.
+        // through the field's message queue 200 ms after the focus request.
         if (!TextUtils.isEmpty(defaultText)){
             et_edit_ad_group_name.setText(defaultText);
             et_edit_ad_group_name.setFocusable(true);//设置输入框可聚集
             et_edit_ad_group_name.setFocusableInTouchMode(true);// 设置触摸聚焦
             et_edit_ad_group_name.requestFocus();//请求焦点
 
-            Timer timer = new Timer();
-            TimerTask task = new TimerTask() {
+            Runnable task = new Runnable() {
                 @Override
                 public void run () {
                     InputMethodManager inputManager =(InputMethodManager) EditAdActivity.this.getSystemService( Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput( 0,InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             };
-            timer.schedule( task, 200 );
+            et_edit_ad_group_name.postDelayed( task, 200 );
         }
     }
 
     /**
-     * The panel hides at once, and the keyboard is hidden 200 ms later from the Timer's thread.
+     * The panel hides at once, and the keyboard is hidden 200 ms later through the field's message
+     * queue.
      */
     private void hideGroupNameEditor(){
         rl_activity_edit_ad_group_name_edit.setVisibility(View.GONE);
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        Runnable task = new Runnable() {
             @Override
             public void run () {
                 InputMethodManager inputManager =(InputMethodManager) EditAdActivity.this.getSystemService( Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(et_edit_ad_group_name.getWindowToken(),0);
             }
         };
-        timer.schedule( task, 200 );
+        et_edit_ad_group_name.postDelayed( task, 200 );
     }
 
     /**
