@@ -38,8 +38,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,6 +143,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
 	 * confirm.
 	 */
 	private String originalStartDate = "";
+	private TextWatcher nameWatcher;
 
     @Override
     public int getLayoutResId() {
@@ -163,8 +162,8 @@ public class EditAdGroupActivity extends ToolBarActivity {
     }
 
     /**
-     * Loads the group and fills the page, then resets the date dialog. The reset runs even when
-     * the reply was an error or could not be parsed.
+     * Loads the group and fills the page, then resets the date dialog. The reset is skipped when
+     * no dates could be read from the reply.
      */
     @Override
     public void loadGroupInfo() {
@@ -203,6 +202,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
                             @Override
                             public void run() {
                                 // 将日期控件状态修改到正确
+                                if (savedStartDate == null) {
+                                    return;
+                                }
                                 resetDateSelection();
                                 timePicker.setDate(pickedEndCalendar);// 切换到endDateView
                             }
@@ -307,7 +309,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
         // These must be set before resetDateSelection runs.
         savedStartDate = displayStartDate;
 		savedEndDate = endTime;
-        tv_activity_edit_ad_group_date.setText(startTime + "～" + endTime + "\n" + deliveryDayText);
+        tv_activity_edit_ad_group_date.setText(displayStartDate + "～" + endTime + "\n" + deliveryDayText);
     }
 
     /**
@@ -358,7 +360,8 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 }
             }
         });
-        et_edit_ad_group_name.addTextChangedListener(new TextWatcher() {
+        et_edit_ad_group_name.removeTextChangedListener(nameWatcher);
+        nameWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -371,7 +374,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 }
                 String oldStr = et_edit_ad_group_name.getText().toString();
                 // 过滤字符
-                Pattern pattern = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5,:.?!;()\"'，：。？！；、（）“”‘’_]+$");
+                Pattern pattern = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5,:.?!;()\"'，：。？！；、（）“”‘’_]+");
                 Matcher matcher = pattern.matcher(oldStr);
                 String str = matcher.replaceAll("");
                 str = str.trim();
@@ -418,9 +421,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 } else {
                     if (!allowedStr.equals(str)) {
                         et_edit_ad_group_name.setText(allowedStr);
+                        et_edit_ad_group_name.setSelection(allowedStr.length());
                     }
                     tv_activity_edit_ad_group_name.setText(allowedStr);
-                    et_edit_ad_group_name.setSelection(allowedStr.length());
                 }
             }
 
@@ -432,7 +435,8 @@ public class EditAdGroupActivity extends ToolBarActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        et_edit_ad_group_name.addTextChangedListener(nameWatcher);
         // Returns true for every action, so the keyboard's own handling is suppressed. Only done
         // or unspecified commits the name, and an empty name keeps focus.
         et_edit_ad_group_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -465,9 +469,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
             et_edit_ad_group_name.setFocusable(true);
             et_edit_ad_group_name.setFocusableInTouchMode(true);
             et_edit_ad_group_name.requestFocus();
-            // The keyboard is requested 200 ms later from a Timer thread, not right after
-            // requestFocus.
-            new Timer().schedule(new TimerTask() {
+            // The keyboard is requested 200 ms later through the field's message queue, not right
+            // after requestFocus.
+            et_edit_ad_group_name.postDelayed(new Runnable() {
                 public void run() {
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -483,7 +487,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
      */
     private void hideNameEditor() {
         rl_activity_edit_ad_group_name_edit.setVisibility(View.GONE);
-        new Timer().schedule(new TimerTask() {
+        et_edit_ad_group_name.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -501,6 +505,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
 
     @OnClick(R.id.iv_activity_edit_ad_group_name)
     public void iv_activity_edit_ad_group_name() {
+        hasUnsavedChanges = true;
         showNameEditor();
     }
 
@@ -547,6 +552,10 @@ public class EditAdGroupActivity extends ToolBarActivity {
 
     @OnClick(R.id.rl_activity_edit_ad_group_date)
     public void rl_activity_edit_ad_group_date() {
+        if (startCalendar == null) {
+            ToastUtil.showOnMainThread("获取数据异常");
+            return;
+        }
         if (!nameEmpty) {
             hasUnsavedChanges = true;
             et_edit_ad_group_name.clearFocus();
@@ -596,6 +605,10 @@ public class EditAdGroupActivity extends ToolBarActivity {
     public void onRightAction() {
         // Builds the save request from the displayed labels, mapping each back to the codes
         // fillFromJson reads.
+        if (startCalendar == null) {
+            ToastUtil.showOnMainThread("获取数据异常");
+            return;
+        }
         if (!nameEmpty) {
             et_edit_ad_group_name.clearFocus();
             String dayBudgetString = "";
