@@ -817,7 +817,7 @@ public class IdeaListActivity extends BaseActivity {
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("fuyi_idea_list", nameView.getText().toString()));
                 ToastUtil.showOnMainThread("创意名称已复制到剪贴板");
-                return false;
+                return true;
             }
         });
 
