@@ -181,6 +181,7 @@ public class LoginActivity extends Activity {
                         LoginActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (null == textView3) return;
                                 textView3.setVisibility(View.VISIBLE);
                                 textView3.startAnimation(shakeAnimation);
                                 if (!CommonUtils.isNetworkConnected(LoginActivity.this)) {
