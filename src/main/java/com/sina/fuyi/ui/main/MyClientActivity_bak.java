@@ -303,8 +303,10 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
                     public void run() {
                         //清空搜索列表,隐藏搜索界面
                         if (clientNameFilter != null && searching) {
+                            String keptFilter = clientNameFilter;
                             mySearchView.closeSearch();
                             my_client_no_message_search_view.closeSearch();
+                            clientNameFilter = keptFilter;
                         }
 
                         // Marks the end when this page reaches the total. Example: pageStart 20,
@@ -343,6 +345,7 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
                 // Non-200 code: the server message is toasted and the empty state switches to the
                 // failure icon, with text chosen by connectivity.
                 ToastUtil.show(this, data.message, 1);
+                pageStart = pageStart - 20;
                 if (!CommonUtils.isNetworkConnected(MyClientActivity_bak.this)) {
                     tv_no_message_txt.setText("网络不给力，请下拉刷新");
                 } else {
@@ -357,6 +360,7 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
         } catch (Exception e1) {
             e1.printStackTrace();
             ToastUtil.showOnMainThread("网络请求异常");
+            pageStart = pageStart - 20;
             if (!CommonUtils.isNetworkConnected(MyClientActivity_bak.this)) {
                 if (tv_no_message_txt != null) {
                     tv_no_message_txt.setText("网络不给力，请下拉刷新");
@@ -637,6 +641,8 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
                     if (index >= 0) {
                         Spanned temp = Html.fromHtml(name.substring(0, index) + "<font color='#649DF1'>" + name.substring(index, index + len) + "</font>" + name.substring(index + len, name.length()));
                         helper.nameText.setText(temp);
+                    } else {
+                        helper.nameText.setText(name);
                     }
                 }
 
@@ -947,6 +953,9 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
                 // A long press shows the company name in a popup just above the row's company
                 // text.
                 TextView tv_my_client_company = (TextView) view.findViewById(R.id.tv_my_client_company);
+                if (tv_my_client_company == null) {
+                    return false;
+                }
 
                 PopupWindow popupWindow = new PopupWindow(MyClientActivity_bak.this);
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
