@@ -59,6 +59,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loginErrorMessage = "登入异常，请重新登录";
                     loginSuccess = false;
                 }
                 return response;
