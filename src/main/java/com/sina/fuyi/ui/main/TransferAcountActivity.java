@@ -69,6 +69,8 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
     private SearchClientListAdapter clientAdapter;
     // 当前加载的起始位置
     private int pageOffset = 0;
+    // Raised by each refresh, so replies to requests made before it are ignored.
+    private int requestGeneration = 0;
     // 每次最多获取20个客户信息
     private int pageSize = 20;
 
@@ -457,7 +459,9 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         // Cleared so the list can page again after an earlier load reached the end.
         lvTransferObject.setIsEnd(false);
         rl_transfer_no_message.setVisibility(View.GONE);
+        requestGeneration++;
         clients.clear();
+        clientAdapter.notifyDataSetChanged();
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
         String currentDateandTime = sdf.format(new Date());
         // 保存刷新时间
@@ -505,6 +509,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
     private void loadClients() {
         // Requests the page at pageOffset with pageSize rows and no name filter. Each successful
         // page is appended to clients, so a fresh start needs clients cleared first, as onRefresh() does.
+        final int generation = requestGeneration;
         HttpUtil.postWithCookie(this)
                 .url(ApiConst.API_SEARCH_CLINETS)
                 .addParams("start", "" + pageOffset)
@@ -518,7 +523,7 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                         try {
                             // The view binder's unbind sets these fields to null. A response
                             // arriving after that is dropped without touching any view.
-                            if (clients == null || clientAdapter == null || lvTransferObject == null || rl_transfer_no_message == null ||
+                            if (generation != requestGeneration || clients == null || clientAdapter == null || lvTransferObject == null || rl_transfer_no_message == null ||
                                     transfer_account_no_message_search == null || transfer_account_no_message_search_view == null ||
                                     transfer_account_no_message_text_view == null ||
                                     iv_no_message_icon == null || tv_no_message_txt == null) {
@@ -568,13 +573,18 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                                     tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                                 }
                                 iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                                rl_transfer_no_message.setVisibility(View.VISIBLE);
+                                if (clients.size() == 0) {
+                                    rl_transfer_no_message.setVisibility(View.VISIBLE);
+                                }
                                 transfer_account_no_message_search.setVisibility(View.GONE);
                                 transfer_account_no_message_search_view.setVisibility(View.INVISIBLE);
+                                pageOffset = pageOffset - 20;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showOnMainThread("获取客户列表失败");
+                            // 加载失败时把 pageOffset 恢复为加载之前的值
+                            pageOffset = pageOffset - 20;
 
                             // Only the views used here are checked. Any exception above, including
                             // an unparsable count, lands in this branch.
@@ -600,6 +610,9 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                     // visible.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // 1.判断网络是否正常
                         if (!CommonUtils.isNetworkConnected(TransferAcountActivity.this)) {
                             // 网络不给力
@@ -667,6 +680,9 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
             public Filter getFilter() {
                 // 自定义的Filter, 按关键字筛选要显示的条目
                 return new Filter() {
+                    // Copy of displayedItems taken on the calling thread before filtering starts
+                    private final List<Object> filterSource = new ArrayList<Object>(displayedItems);
+
                     @Override
                     protected FilterResults performFiltering(CharSequence keyword) {
                         FilterResults result = new FilterResults();
@@ -674,10 +690,10 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                             Pattern pattern = Pattern.compile(Pattern.quote(keyword.toString()
                                     .toLowerCase()));
                             JSONArray array = new JSONArray();
-                            for (int i = 0; i < displayedItems.size(); i++) {
+                            for (int i = 0; i < filterSource.size(); i++) {
                                 // Only names travel through the result, and publishResults maps
                                 // them back to beans.
-                                String txt = ((SearchClientBean)displayedItems.get(i)).name;
+                                String txt = ((SearchClientBean)filterSource.get(i)).name;
                                 if (pattern.matcher(txt.toLowerCase()).find()) {
                                     array.put(txt);
                                 }
@@ -761,6 +777,8 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
                         // shown as text rather than read as markup.
                         Spanned result = Html.fromHtml(str);
                         holder.nameView.setText(result);
+                    } else {
+                        holder.nameView.setText(item);
                     }
                 }
                 return convertView;
