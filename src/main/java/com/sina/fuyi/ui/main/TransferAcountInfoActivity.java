@@ -208,10 +208,13 @@ public class TransferAcountInfoActivity extends ToolBarActivity {
     }
 
     public void hideTransferProgress() {
-        // If the views were already unbound, the busy flag and the animator are left untouched.
+        // The animator is always cancelled. If the views were already unbound, the busy flag is
+        // left untouched.
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
         if (loadingAnimator != null && tvTransfer != null && ivTranserLoading != null) {
             transferInProgress = false;
-            loadingAnimator.cancel();
             tvTransfer.setText("确认转账");
             ivTranserLoading.setImageResource(R.mipmap.ic_login_logo);
         }
