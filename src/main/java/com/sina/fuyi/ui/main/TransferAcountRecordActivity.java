@@ -65,6 +65,8 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
     private TransferAccountRecordAdapter listAdapter;
     //起始记录位置
     private int offset = 0;
+    // Raised by each refresh, so replies to requests made before it are ignored.
+    private int requestGeneration = 0;
     //每页数量
     private int pageSize = 20;
 
@@ -179,6 +181,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
      * offset and records first when they want page one.
      */
     private void loadRecords() {
+        final int generation = requestGeneration;
 
         HttpUtil.postWithCookie(this)
                 .url(ApiConst.API_TRANSFER_RECORD)
@@ -195,7 +198,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                         try {
                             // The view binder's unbind nulls these fields. A response arriving
                             // after that is dropped, and finishRefresh is not called.
-                            if (records == null || transfer_listview == null || iv_no_message_icon == null || tv_no_message_txt == null
+                            if (generation != requestGeneration || records == null || transfer_listview == null || iv_no_message_icon == null || tv_no_message_txt == null
                                     || rl_transfer_no_message == null || listAdapter == null) {
                                 return;
                             }
@@ -206,7 +209,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                                 TransferAccountRecordBean result = JSON.parseObject(json.getString("data"), TransferAccountRecordBean.class);
                                 int count = result.getCount();
                                 //已经取完所有记录
-                                if (offset + pageSize > count) {
+                                if (offset + pageSize >= count) {
                                     transfer_listview.setIsEnd(true);
                                 } else {
                                     transfer_listview.setIsEnd(false);
@@ -241,6 +244,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                                 // If the server rejects the request, its message is shown. The
                                 // list is marked ended only when nothing has been loaded yet.
                                 ToastUtil.show(TransferAcountRecordActivity.this, bean.message, 0);
+                                offset = offset - 20;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -256,7 +260,9 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                                             tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                                         }
                                         iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                                        rl_transfer_no_message.setVisibility(View.VISIBLE);
+                                        if (records.size() == 0) {
+                                            rl_transfer_no_message.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 });
                             }
@@ -265,6 +271,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                             // example a response without a data object. finishRefresh still runs
                             // afterwards.
                             e.printStackTrace();
+                            offset = offset - 20;
 
                             TransferAcountRecordActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -291,6 +298,9 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
 
                     @Override
                     public void a(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // With no connection the empty state covers even loaded records. With a
                         // connection, loaded records stay and only a toast appears.
                         if (!CommonUtils.isNetworkConnected(TransferAcountRecordActivity.this)) {
@@ -432,8 +442,10 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         // Restarts at the first page. Both lists are cleared so the new response is not appended
         // to the old one.
         offset = 0;
+        requestGeneration++;
         records.clear();
         items.clear();
+        listAdapter.notifyDataSetChanged();
 
         loadRecords();
     }
