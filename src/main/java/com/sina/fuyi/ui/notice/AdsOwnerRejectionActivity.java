@@ -73,6 +73,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
      * Start index of the next page request, moved in steps of 20.
      */
     private int offset = 0;
+    private int requestGeneration = 0;
     private NoMessageRefreshView refreshView;
 
 
@@ -199,7 +200,9 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
         offset = 0;
         // Offset and list are reset together. A refresh always restarts from start=0 with an empty
         // list.
+        requestGeneration++;
         rejectionList.clear(); //否则刷新后更多数据会出现重复
+        adapter.notifyDataSetChanged();
         requestPage();
     }
 
@@ -208,8 +211,8 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
      */
     @Override
     public void onLoadMore() {
-        // The step of 20 must match the "limit" sent in requestPage, the end test and the rollback in
-        // onError. Change all four together.
+        // The step of 20 must match the "limit" sent in requestPage, the end test and the
+        // rollbacks on failure. Change them all together.
         offset = offset + 20;
         requestPage();
     }
@@ -224,6 +227,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
      */
     private void requestPage() {
         // Each request asks for 20 rows starting at offset.
+        final int generation = requestGeneration;
         HttpUtil.postWithCookie(AdsOwnerRejectionActivity.this)
                 .url(ApiConst.API_ADS_OWNER_REJECTION)
                 .addParams("start", String.valueOf(offset))
@@ -236,7 +240,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
                         try {
                             // unbind sets these fields to null, so a response arriving after the
                             // view is torn down stops here.
-                            if (lvAdsOwnerRejectionList == null || rejectionList == null || tv_no_message_txt == null
+                            if (generation != requestGeneration || lvAdsOwnerRejectionList == null || rejectionList == null || tv_no_message_txt == null
                                     || iv_no_message_icon == null || rl_ads_owner_rejection_no_message == null || adapter == null) {
                                 return;
                             }
@@ -284,6 +288,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
                             } else {
 
                                 ToastUtil.show(AdsOwnerRejectionActivity.this, data.message, Toast.LENGTH_LONG);
+                                offset = offset - 20;
 
                                 // For a non-200 code, load-more is switched off only when nothing
                                 // is loaded yet.
@@ -298,12 +303,15 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
                                     tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                                 }
                                 iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                                rl_ads_owner_rejection_no_message.setVisibility(View.VISIBLE);
+                                if (rejectionList.size() == 0) {
+                                    rl_ads_owner_rejection_no_message.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showOnMainThread("网络请求异常");
+                            offset = offset - 20;
                             if (tv_no_message_txt == null || iv_no_message_icon == null || rl_ads_owner_rejection_no_message == null) {
                                 //防止有时退出activity后，异步返回错误
                             } else {
@@ -323,6 +331,9 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // With no connection, the empty-state view is shown even when rows are
                         // already loaded.
                         if (!CommonUtils.isNetworkConnected(AdsOwnerRejectionActivity.this)) {
