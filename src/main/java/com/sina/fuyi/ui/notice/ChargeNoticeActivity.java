@@ -74,6 +74,10 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
      * Offset of the first row of the last requested page, stepping 0, 20, 40 and so on.
      */
     private int pageStart = 0;
+    /**
+     * Raised by each refresh, so replies to requests made before it are ignored.
+     */
+    private int requestGeneration = 0;
     private NoMessageRefreshView noMessageHeader;
 
     @Override
@@ -199,7 +203,9 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
         // A refresh starts again at offset 0 and empties the list, so the reply replaces the old
         // rows instead of adding to them.
         pageStart = 0;
+        requestGeneration++;
         noticeList.clear();
+        adapter.notifyDataSetChanged();
         requestNotices();
     }
 
@@ -237,6 +243,7 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
 
         // The page size of 20 must stay the same as the steps in onLoadMore, the error rollback
         // and the end-of-list check.
+        final int generation = requestGeneration;
         HttpUtil.postWithCookie(this).url(ApiConst.API_CHARGE_NOTICE)
                 .addParams("start", String.valueOf(pageStart))
                 .addParams("limit", "20").build()
@@ -247,7 +254,7 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
                         try {
                             // Views are null after unbind, so a late reply for a closed screen
                             // does nothing, and finishRefresh is skipped as well.
-                            if (lvChargeNoticeList == null || noticeList == null || tv_no_message_txt == null || iv_no_message_icon == null || rl_charge_notice_no_message == null || adapter == null) {
+                            if (generation != requestGeneration || lvChargeNoticeList == null || noticeList == null || tv_no_message_txt == null || iv_no_message_icon == null || rl_charge_notice_no_message == null || adapter == null) {
                                 return;
                             }
                             BaseBean data = JSON.parseObject(response, BaseBean.class);
@@ -287,6 +294,9 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
 
                             } else {
                                 ToastUtil.show(ChargeNoticeActivity.this, data.message, Toast.LENGTH_LONG);
+                                if (pageStart > 0) {
+                                    pageStart = pageStart - 20;
+                                }
                                 // On a non-200 code, load-more stops only if nothing has loaded
                                 // yet.
                                 if (noticeList.size() == 0) {
@@ -302,10 +312,15 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
                                     tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                                 }
                                 iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                                rl_charge_notice_no_message.setVisibility(View.VISIBLE);
+                                if (noticeList.size() == 0) {
+                                    rl_charge_notice_no_message.setVisibility(View.VISIBLE);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageStart > 0) {
+                                pageStart = pageStart - 20;
+                            }
                             ToastUtil.showOnMainThread("网络请求异常");
                             if (tv_no_message_txt != null && iv_no_message_icon != null && rl_charge_notice_no_message != null) {
                                 if (!CommonUtils.isNetworkConnected(ChargeNoticeActivity.this)) {
@@ -323,6 +338,9 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
 
                     @Override
                     public void a(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // When offline, the error screen covers the list even if rows are already
                         // loaded. When online with rows loaded, only a toast appears and the rows
                         // stay.
