@@ -62,6 +62,7 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
     private CreativityRejectionAdapter adapter;
     /*分页初始值*/
     private int offset = 0;
+    private int requestGeneration = 0;
     private NoMessageRefreshView noMessageHeader;
     @Bind(R.id.tv_no_message_txt)
     TextView tv_no_message_txt;
@@ -199,7 +200,9 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
         // A refresh restarts at the first page and drops old rows before loading, so it replaces
         // the list rather than appending to it.
         offset = 0;
+        requestGeneration++;
         beans.clear();
+        adapter.notifyDataSetChanged();
         requestPage();
     }
 
@@ -227,6 +230,7 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
     }
 
     private void requestPage() {
+        final int generation = requestGeneration;
         HttpUtil.postWithCookie(CreativityRejectionActivity.this)
                 .url(ApiConst.API_CREATIVITY_REJECTION)
                 .addParams("start", String.valueOf(this.offset))
@@ -235,6 +239,9 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                 .execute(new com.zhy.http.okhttp.b.b() {
                     @Override
                     public void a(String response, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         Log.i("aaa", "response=" + response);
                         try {
                             // The response can arrive after unbind has nulled the views, so it
@@ -299,12 +306,16 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                                     tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                                 }
                                 iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                                rl_creativity_rejection_no_message.setVisibility(View.VISIBLE);
+                                if (beans.size() == 0) {
+                                    rl_creativity_rejection_no_message.setVisibility(View.VISIBLE);
+                                }
+                                offset = offset - 20;
                             }
 
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            offset = offset - 20;
                             ToastUtil.showOnMainThread("网络请求异常");
                             if (tv_no_message_txt != null
                                     && iv_no_message_icon != null
@@ -327,6 +338,9 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
 
                     @Override
                     public void a(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // With no network the empty state is always shown. With a network it is
                         // shown only if no rows exist; otherwise a toast appears and the loaded
                         // rows stay visible.
