@@ -458,6 +458,7 @@ public class ReportFormActivity extends ToolBarActivity {
         filter.resource.clear();
         filter.platform.clear();
         filter.cols.clear();
+        filter.spreadGoal.clear();
 
         filter.biddingType.add(getResources().getString(R.string.biddingtype_cpm));
         filter.biddingType.add(getResources().getString(R.string.biddingtype_cpc));
