@@ -136,6 +136,7 @@ public class ChartReportFormFragment extends BaseFragment {
     RelativeLayout rl_no_data;
 
     private SinaRefreshView headerView;
+    private ViewTreeObserver.OnGlobalLayoutListener screenHeightListener;
     private String reportType;
     ReportFormListAdapter listAdapter;
 
@@ -704,7 +705,7 @@ public class ChartReportFormFragment extends BaseFragment {
         // Any code other than 200 shows the server's message, or the network text when offline.
         if (json.getInt("code") == 200) {
             JSONObject data = json.getJSONObject("data");
-            JSONObject total = data.getJSONObject("total");
+            JSONObject total = data.optJSONObject("total");
             if (total == null) {
                 tvCostNum.setText("0");
                 tvClickNum.setText("0");
@@ -1023,7 +1024,7 @@ public class ChartReportFormFragment extends BaseFragment {
         // Reacts to changes in screen height. It measures the web view again, and only the page
         // whose type is the activity's reportType calls the bus with that type. onEvent(String)
         // then reselects the tab, which reloads the chart with the new h.
-        refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        screenHeightListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 WindowManager wmInflater = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -1045,7 +1046,8 @@ public class ChartReportFormFragment extends BaseFragment {
                     lastScreenHeight = newScreenHeight;
                 }
             }
-        });
+        };
+        refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(screenHeightListener);
     }
 
     @Override
@@ -1063,6 +1065,9 @@ public class ChartReportFormFragment extends BaseFragment {
     public void onDestroyView() {
         // Before super, which unbinds the web view.
         WebViewHelper.getInstance().destroy(webView);
+        if (refreshLayout != null && screenHeightListener != null) {
+            refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(screenHeightListener);
+        }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
