@@ -211,6 +211,12 @@ public class DataReportFormFragment extends BaseFragment {
             LoadingDialog.show(getActivity(), "正在加载...", true);
         }
 
+        // A full reload rebuilds the tabs in the unsorted state, so no sort is requested.
+        if (!refresh) {
+            sortField = null;
+            sortAsc = null;
+        }
+
         ReportFormFilterBean filterBean = activity.getFilterBean();
 
         String userJson = PrefsUtils.getString(getActivity(), PrefsUtils.KEY_USER_INFO);
@@ -436,7 +442,9 @@ public class DataReportFormFragment extends BaseFragment {
 
 
         List<DataReportFormBean> _list = JSON.parseArray(list, DataReportFormBean.class);
-        dataList.addAll(_list);
+        if (_list != null) {
+            dataList.addAll(_list);
+        }
 
         if (dataList.size() == 0) {
             rl_report_form_no_message.setVisibility(View.VISIBLE);
@@ -628,6 +636,8 @@ public class DataReportFormFragment extends BaseFragment {
 
         if (llTabContent != null) {
             llTabContent.removeAllViews();
+            sortIcons.clear();
+            sortTextViews.clear();
             for (final String col : sortedCols) {
                 sortStates.put(col, "normal");
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_view, null);
