@@ -65,6 +65,8 @@ public class MsgActivity extends ToolBarActivity implements b {
    * fails.
    */
   private int offset =0;
+  // Raised by each refresh, so replies to requests made before it are ignored.
+  private int requestGeneration = 0;
   private NoMessageRefreshView headerView;
 
   @Override
@@ -153,7 +155,9 @@ public class MsgActivity extends ToolBarActivity implements b {
     SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
     edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.setRefreshTime(getApplicationContext(), format.format(new Date()));
     offset = 0;
+    requestGeneration++;
     messages.clear();
+    adapter.notifyDataSetChanged();
     loadMessages();
   }
 
@@ -171,6 +175,7 @@ public class MsgActivity extends ToolBarActivity implements b {
    * Posts one page request. A successful response appends its items to messages.
    */
   private void loadMessages() {
+    final int generation = requestGeneration;
     HttpUtil.postWithCookie(this)
         .url(ApiConst.API_SYSTEM_MESSAGE)
         .addParams("start", String.valueOf(offset))
@@ -185,7 +190,7 @@ public class MsgActivity extends ToolBarActivity implements b {
 
                 // The response can arrive after unbind has nulled the views. In that case this
                 // returns early and finishRefresh is skipped too.
-                if(lvMsgList==null||messages==null||iv_no_message_icon==null
+                if(generation!=requestGeneration||lvMsgList==null||messages==null||iv_no_message_icon==null
                         ||tv_no_message_txt==null||rl_system_message_no_message==null
                         ||adapter==null){
                     return;
@@ -231,6 +236,7 @@ public class MsgActivity extends ToolBarActivity implements b {
                     // A non-200 code shows the server's message. Whether more pages are offered
                     // then depends only on whether items are already loaded.
                     ToastUtil.show(MsgActivity.this,data.message,1);
+                    offset = offset -20;
                     if(messages.size()==0){
                         lvMsgList.setIsEnd(true);
                     }else {
@@ -245,7 +251,9 @@ public class MsgActivity extends ToolBarActivity implements b {
                                 tv_no_message_txt.setText("数据加载失败，请下拉刷新");
                             }
                             iv_no_message_icon.setImageResource(R.mipmap.no_network);
-                            rl_system_message_no_message.setVisibility(View.VISIBLE);
+                            if(messages.size()==0){
+                                rl_system_message_no_message.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 }
@@ -255,6 +263,7 @@ public class MsgActivity extends ToolBarActivity implements b {
               // missing network from a failed load.
               e.printStackTrace();
               ToastUtil.showOnMainThread("网络请求异常");
+              offset = offset -20;
 
                 if(tv_no_message_txt!=null&&iv_no_message_icon!=null
                         &&rl_system_message_no_message!=null){
@@ -274,6 +283,9 @@ public class MsgActivity extends ToolBarActivity implements b {
           // empty state is shown.
           @Override
           public void a(Call call, Exception e, int id) {
+              if(generation!=requestGeneration){
+                  return;
+              }
               if(!CommonUtils.isNetworkConnected(MsgActivity.this)){
                   if(tv_no_message_txt!=null&&iv_no_message_icon!=null
                           &&rl_system_message_no_message!=null){
