@@ -27,10 +27,10 @@ public class CommonUtils {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
 
-        // Subtracts hours, minutes and seconds but not milliseconds, so the result is midnight
-        // plus the current milliseconds. For example, at 14:30:15.250 it subtracts 52,215,000 ms
-        // and leaves 00:00:00.250.
-        Date today = new Date(date.getTime() - gc.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - gc.get(Calendar.MINUTE) * 60 * 1000 - gc.get(Calendar.SECOND) * 1000);
+        // Subtracts hours, minutes, seconds and milliseconds, so the result is midnight.
+        // For example, at 14:30:15.250 it subtracts 52,215,250 ms
+        // and leaves 00:00:00.000.
+        Date today = new Date(date.getTime() - gc.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - gc.get(Calendar.MINUTE) * 60 * 1000 - gc.get(Calendar.SECOND) * 1000 - gc.get(Calendar.MILLISECOND));
         long nowTimeMillis = today.getTime();
 
         return nowTimeMillis;
@@ -107,17 +107,18 @@ public class CommonUtils {
             if (fileSize < 1024) {
                 size = String.valueOf(fileSize) + "KB";
             } else {
-                // This value is whole megabytes, so the MB branch always prints ".0". For example,
-                // 5,500,000 bytes becomes 5,371 KB, then 5 MB, and prints "5.0MB".
+                // The MB branch scales the kilobyte value by 100 so the last two digits act as
+                // decimals. For example, 5,500,000 bytes becomes 5,371 KB and prints "5.24MB".
+                long kbSize = fileSize;
                 fileSize = fileSize / 1024; // M
                 if (fileSize < 1024) {
-                    fileSize = fileSize * 100;
-                    size = String.valueOf(fileSize / 100) + "." + String.valueOf(fileSize % 100) + "MB";
+                    fileSize = kbSize * 100 / 1024;
+                    size = String.valueOf(fileSize / 100) + "." + (fileSize % 100 < 10 ? "0" : "") + String.valueOf(fileSize % 100) + "MB";
                 } else {
                     // Scales by 100 before dividing so the last two digits act as decimals, e.g.
                     // 1,536 MB gives 150 and prints "1.50GB".
                     fileSize = fileSize * 100 / 1024; // G，后两位是小数
-                    size = String.valueOf(fileSize / 100) + "." + String.valueOf(fileSize % 100) + "GB";
+                    size = String.valueOf(fileSize / 100) + "." + (fileSize % 100 < 10 ? "0" : "") + String.valueOf(fileSize % 100) + "GB";
                 }
             }
         }
