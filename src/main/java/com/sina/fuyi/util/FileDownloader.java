@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,7 +22,7 @@ import okhttp3.Response;
 public class FileDownloader {
     private static FileDownloader instance = null;
     private final OkHttpClient client = new OkHttpClient();
-    private boolean cancelled = false;
+    private volatile AtomicBoolean currentCancel = null;
 
     private FileDownloader() {
     }
@@ -55,7 +56,8 @@ public class FileDownloader {
 
     public void download(final String url, final String fileName, final DownloadListener listener) {
         // A cancel stops only the download that was running when it came.
-        cancelled = false;
+        final AtomicBoolean cancelFlag = new AtomicBoolean(false);
+        currentCancel = cancelFlag;
         // 创建一个Request
         final Request request = new Request.Builder().url(url).build();
         // 创建一个call对象,参数就是request请求对象
@@ -74,8 +76,12 @@ public class FileDownloader {
                 InputStream in = null;
                 FileOutputStream out = null;
                 byte[] buf = new byte[2048];
-                String path = ensureDirectory(fileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        listener.onFailure();
+                        return;
+                    }
+                    String path = ensureDirectory(fileName);
                     int len;
                     in = response.body().byteStream();
                     long total = response.body().contentLength();
@@ -83,11 +89,11 @@ public class FileDownloader {
                     File file = new File(path, getFileName(url));
                     out = new FileOutputStream(file);
                     long current = 0;
-                    // The cancelled flag is checked once per 2048-byte chunk. A cancelled download
+                    // The cancel flag is checked once per 2048-byte chunk. A cancelled download
                     // returns with neither onSuccess nor onFailure, and the partly written file
                     // stays on disk.
                     while ((len = in.read(buf)) != -1) {
-                        if (cancelled) {
+                        if (cancelFlag.get()) {
                             out.flush();
                             return;
                         }
@@ -95,7 +101,9 @@ public class FileDownloader {
                         out.write(buf, 0, len);
                         current += len;
                         // Percent done, e.g. 512 of 2048 bytes gives 25.
-                        listener.onProgress((int) (current * 1.0f / total * 100));
+                        if (total > 0) {
+                            listener.onProgress((int) (current * 1.0f / total * 100));
+                        }
                     }
                     out.flush();
                     listener.onSuccess();
@@ -115,13 +123,17 @@ public class FileDownloader {
                         } catch (IOException e) {
                         }
                     }
+                    response.close();
                 }
             }
         });
     }
 
     public void cancel() {
-        cancelled = true;
+        AtomicBoolean flag = currentCancel;
+        if (flag != null) {
+            flag.set(true);
+        }
     }
 
     public interface DownloadListener {
