@@ -14,13 +14,13 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornerTransformation extends BitmapTransformation {
 
-    // Corner radius in pixels, shared by all instances
-    private static float radius = 0f;
+    // Corner radius in pixels for this instance
+    private float radius = 0f;
 
     public RoundedCornerTransformation(Context context, int r) {
         super(context);
-        // Converts dp to pixels, so r = 8 at density 2.0 gives 16 px. The field is static, so the
-        // most recently constructed instance sets the radius for every instance.
+        // Converts dp to pixels, so r = 8 at density 2.0 gives 16 px. Each instance keeps its own
+        // radius.
         radius = r * Resources.getSystem().getDisplayMetrics().density;
     }
 
@@ -33,7 +33,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
      * The output has the source's size, and outWidth and outHeight are ignored. A pooled bitmap is
      * reused when one is available. A null source yields null.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         Bitmap bitmap = null;
         if (source != null) {
             bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
