@@ -327,6 +327,8 @@ public class AdvertGroupFilterDialog extends DialogFragment {
                     break;
             }
         }
+        cbLadningPage.setChecked(false);
+        cbAppDownLoad.setChecked(false);
         for (String goal : filter.spreadGoal) {
             switch (goal) {
                 case "LANDING_PAGE":
