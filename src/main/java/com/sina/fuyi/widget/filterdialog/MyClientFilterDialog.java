@@ -1140,7 +1140,7 @@ public class MyClientFilterDialog extends DialogFragment {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // The dialog window is anchored to the bottom of the screen.
         layoutParams.gravity = Gravity.BOTTOM;
