@@ -63,9 +63,9 @@ public class MyClientOptionDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (status != 0) {
-                    // The listener must be set before a visible row is tapped, since a null
-                    // listener throws here and in the other rows.
-                    listener.onOptionSelected(1);
+                    // A null listener, as after the sheet is recreated, only closes the sheet
+                    // here and in the other rows.
+                    if (listener != null) listener.onOptionSelected(1);
                     dismiss();
                 }
             }
@@ -88,7 +88,7 @@ public class MyClientOptionDialog extends DialogFragment {
         contentView.findViewById(R.id.llTransferAccount).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOptionSelected(3);
+                if (listener != null) listener.onOptionSelected(3);
                 dismiss();
             }
         });
@@ -103,7 +103,7 @@ public class MyClientOptionDialog extends DialogFragment {
         contentView.findViewById(R.id.llDataReport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOptionSelected(2);
+                if (listener != null) listener.onOptionSelected(2);
                 dismiss();
             }
         });
@@ -123,6 +123,9 @@ public class MyClientOptionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyCustomDialog);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt("status", status);
+        }
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_myclient_option, null);
         initViews(view);
@@ -136,6 +139,12 @@ public class MyClientOptionDialog extends DialogFragment {
         // A transparent window background means only the layout's own background is drawn.
         window.setBackgroundDrawable(new ColorDrawable(0));
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
     }
 
     @Override
