@@ -935,9 +935,7 @@ public class AdListActivity extends BaseActivity {
                 ClipData mClipData = ClipData.newPlainText("fuyi_ad_list", tvTitle.getText().toString());
                 cm.setPrimaryClip(mClipData);
                 ToastUtil.showOnMainThread("广告名称已复制到剪贴板");
-                // Returning false leaves the long press unconsumed. The name is copied to the
-                // clipboard on every long press.
-                return false;
+                return true;
             }
         });
         // The four horizontal scroll views mirror each other. View.scrollTo only reports a change

@@ -428,9 +428,7 @@ public class MyClientActivity extends ToolBarActivity {
 				ClipData clipData = ClipData.newPlainText("fuyi_my_client_list", textView.getText().toString());
 				cmb.setPrimaryClip(clipData);
 				ToastUtil.showOnMainThread("客户名称已复制到剪贴板");
-				// Returning false leaves the long press unconsumed, so the item click can still
-				// follow when the finger lifts.
-				return false;
+				return true;
 			}
 		});
 		//total滑动时滑动content
@@ -1074,6 +1072,8 @@ public class MyClientActivity extends ToolBarActivity {
 										"</font>" +
 										name.substring(start + length, name.length()));
 						h.nameView.setText(spanned);
+					} else {
+						h.nameView.setText(name);
 					}
 				}
 				return convertView;
