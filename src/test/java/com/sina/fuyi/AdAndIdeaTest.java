@@ -1,6 +1,7 @@
 package com.sina.fuyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -335,8 +338,22 @@ public class AdAndIdeaTest extends AppTestBase {
             }
         });
 
+        // a plus sign inside the name stays as typed
+        click(edit, R.id.tv_activity_edit_ad_name);
+        EditText field = (EditText) edit.findViewById(R.id.et_edit_ad_group_name);
+        field.setText("新+" + ad.name);
+        assertEquals("新+" + ad.name, text(edit, R.id.tv_activity_edit_ad_name));
+        field.setText(ad.name);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
         click(edit, R.id.rl_activity_edit_ad_directional);
-        final DirectionalPlanActivity plans = next(edit, DirectionalPlanActivity.class);
+        final DirectionalPlanActivity plans;
+        synchronized (server.data) {
+            plans = next(edit, DirectionalPlanActivity.class);
+            // confirming before the plans have loaded leaves the screen open
+            plans.findViewById(R.id.tv_right).performClick();
+            assertFalse(plans.isFinishing());
+        }
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

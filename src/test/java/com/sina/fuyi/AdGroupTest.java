@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -198,6 +200,12 @@ public class AdGroupTest extends AppTestBase {
         assertEquals(Arrays.asList(money(total.getDoubleValue("cost")), "-", money(total.getDoubleValue("ctr") * 1000) + "‰"),
                 texts(list.findViewById(R.id.llTotalContent)));
 
+        // A long press on a name copies it and is consumed, so no click on the row follows.
+        View name = names(list).getChildAt(0);
+        assertTrue(names(list).getOnItemLongClickListener().onItemLongClick(names(list), name, 0, 0));
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(serverNames(open).get(0), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
         // A sort tapped while the one before is loading leaves each group once.
         View cost = ((ViewGroup) list.findViewById(R.id.llTabContent)).getChildAt(0);
         tapDuringLoads(cost, cost);
@@ -229,6 +237,15 @@ public class AdGroupTest extends AppTestBase {
         assertEquals(serverNames(serverList("name", "组", "endDate", yesterday, "orderBy", "COST", "asc", "false")),
                 texts(names(list)));
         assertEquals("我是有底线的", text(list, R.id.xlistview_footer_hint_textview));
+
+        // The column added in the filter sorts from its first tap: downwards, then upwards.
+        View click = ((ViewGroup) list.findViewById(R.id.llTabContent)).getChildAt(3);
+        click.performClick();
+        awaitRows(list);
+        click.performClick();
+        awaitRows(list);
+        List<String> byClick = serverNames(serverList("name", "组", "endDate", yesterday, "orderBy", "CLICK", "asc", "true"));
+        assertEquals(byClick.subList(0, rows(list)), texts(names(list)));
     }
 
     @Test
@@ -325,9 +342,12 @@ public class AdGroupTest extends AppTestBase {
         click(list, R.id.tvBottomEdit);
         final EditAdGroupActivity edit = next(list, EditAdGroupActivity.class);
         waitUntil(() -> text(edit, R.id.tv_activity_edit_ad_group_name).length() > 0);
+        // the group started in the past, so its delivery is shown from today on, as it is saved
+        assertTrue(text(edit, R.id.tv_activity_edit_ad_group_date).startsWith(LocalDate.now() + "～"));
         click(edit, R.id.tv_activity_edit_ad_group_name);
         EditText name = (EditText) edit.findViewById(R.id.et_edit_ad_group_name);
-        name.setText("新的组名");
+        name.setText("新的+组名");
+        assertEquals("新的组名", name.getText().toString());
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         click(edit, R.id.rl_activity_edit_ad_group_bargin);

@@ -162,6 +162,12 @@ public class ReportFormTest extends AppTestBase {
             JSONObject sorted = report("/ea-app/report/list", "IDEA", "orderBy", "COST", "asc", asc);
             awaitTable(a, expected(sorted.getJSONArray("list"), all.getJSONObject("total")));
         }
+        // a filter change reloads the table unsorted, as its rebuilt header shows
+        click(a, R.id.tvFilter);
+        tap(R.id.rbText);
+        tap(R.id.tvEnsure);
+        JSONObject narrowed = report("/ea-app/report/list", "IDEA", "resource", "FEED,IMAGE,VIDEO");
+        awaitTable(a, expected(narrowed.getJSONArray("list"), narrowed.getJSONObject("total")));
     }
 
     /** Drags the table up past its end, as a finger would to load the next page. */
