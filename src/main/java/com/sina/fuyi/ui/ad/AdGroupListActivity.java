@@ -62,7 +62,7 @@ import com.sina.fuyi.widget.dialog.AdKeyboardDialog;
 import com.sina.fuyi.widget.filterdialog.AdGroupFilterDialog;
 import com.sina.fuyi.widget.pullrefresh.AbPullToRefreshView;
 import com.zhy.http.okhttp.a.c;
-import com.zhy.http.okhttp.b.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 
@@ -923,9 +923,9 @@ public class AdGroupListActivity extends BaseActivity {
                 .addParams("dayBudget", dayBudget)
                 .addParams("ids", ids.substring(1, ids.length()))
                 .build()
-                .execute(new b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         try {
                             final BaseBean bean = JSON.parseObject(response, BaseBean.class);
                             // The keypad dialog closes only when the server accepts the change;
@@ -951,7 +951,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1035,9 +1035,9 @@ public class AdGroupListActivity extends BaseActivity {
                 .addParams("status", status)
                 .addParams("ids", ids.substring(1, ids.length()))
                 .build()
-                .execute(new b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         try {
                             final BaseBean bean = JSON.parseObject(response, BaseBean.class);
                             runOnUiThread(new Runnable() {
@@ -1092,7 +1092,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1143,9 +1143,9 @@ public class AdGroupListActivity extends BaseActivity {
                 .addParams("status", status)
                 .addParams("ids", ids.substring(1, ids.length()))
                 .build()
-                .execute(new b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         try {
                             final BaseBean bean = JSON.parseObject(response, BaseBean.class);
                             if (bean.code == 200) {
@@ -1190,7 +1190,7 @@ public class AdGroupListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 });
@@ -1329,14 +1329,14 @@ public class AdGroupListActivity extends BaseActivity {
         }
 
         builder.build()
-                .execute(new b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         handleListResponse(response);
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         // A failure ends in one of three ways: no connection, nothing loaded yet,
                         // or rows already on screen. In the last case only a toast is shown and
                         // the rows stay.

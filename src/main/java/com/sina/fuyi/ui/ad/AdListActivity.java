@@ -68,6 +68,7 @@ import com.sina.fuyi.widget.filterdialog.DoubleFilterPopup;
 import com.sina.fuyi.widget.pullrefresh.AbPullToRefreshView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.a.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -393,9 +394,9 @@ public class AdListActivity extends BaseActivity {
             Log.i("bbb", "Key1 = " + key + ", Value1 = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
         requestBuilder.build().execute(
-                new com.zhy.http.okhttp.b.b() {
+                new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.i("bbb", "response3=" + response);
                         dismissLoading();
                         try {
@@ -414,7 +415,7 @@ public class AdListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         dismissLoading();
                         ToastUtil.showOnMainThread("修改出价失败，请重试");
                     }
@@ -1306,14 +1307,14 @@ public class AdListActivity extends BaseActivity {
             Log.i("bbb", "Key = " + key + ", Value = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
         requestBuilder.build().execute(
-                new com.zhy.http.okhttp.b.b() {
+                new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         handleGroupResponse(response);
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         // With no network, the list is cleared and the empty page shows the
                         // offline message, whatever was on screen before.
                         if (!CommonUtils.isNetworkConnected(AdListActivity.this)) {
@@ -1757,9 +1758,9 @@ public class AdListActivity extends BaseActivity {
                     .addParams("status", status)
                     .addParams("ids", ids.substring(1, ids.length()))
                     .build().execute(
-                    new com.zhy.http.okhttp.b.b() {
+                    new StringCallback() {
                         @Override
-                        public void a(String response, int id) {
+                        public void onResponse(String response, int id) {
                             try {
                                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                                 if (baseBean.code == 200) {
@@ -1810,7 +1811,7 @@ public class AdListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(okhttp3.Call call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             ToastUtil.showOnMainThread("操作异常，请重试");
                         }
                     }
@@ -2288,9 +2289,9 @@ public class AdListActivity extends BaseActivity {
             Log.i("bbb", "Key1 = " + key + ", Value1 = " + ("ssoId".equals(key) ? "***" : params.get(key)));
         }
         requestBuilder.build().execute(
-                new com.zhy.http.okhttp.b.b() {
+                new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         try {
                             Log.i("bbb", "response=" + response);
                             BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
@@ -2333,7 +2334,7 @@ public class AdListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         ToastUtil.showOnMainThread("操作异常，请重试");
                     }
                 }
@@ -2365,9 +2366,9 @@ public class AdListActivity extends BaseActivity {
                         .addParams("advertGroupId", getIntent().getStringExtra("groupId"))
                         .addParams("advertIds", String.valueOf(selectedGroups.get(0).getId()))
                         .build()
-                        .execute(new com.zhy.http.okhttp.b.b() {
+                        .execute(new StringCallback() {
                             @Override
-                            public void a(String response, int id) {
+                            public void onResponse(String response, int id) {
                                 Log.i("bbb", "response=" + response);
                                 dismissLoading();
                                 try {
@@ -2387,7 +2388,7 @@ public class AdListActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(okhttp3.Call call, Exception e, int id) {
+                            public void onError(okhttp3.Call call, Exception e, int id) {
                                 dismissLoading();
                                 ToastUtil.showOnMainThread("获取出价范围失败，请重试");
                             }

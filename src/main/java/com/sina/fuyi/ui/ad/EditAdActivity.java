@@ -29,7 +29,7 @@ import com.sina.fuyi.base.ToolBarActivity;
 import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.widget.dialog.AdKeyboardDialog;
 import com.zhy.http.okhttp.a.c;
-import com.zhy.http.okhttp.b.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.Character.UnicodeBlock;
 import java.text.DecimalFormat;
@@ -499,9 +499,9 @@ public class EditAdActivity extends ToolBarActivity {
                 .url(ApiConst.API_AD_EDIT)
                 .addParams("ssoId", getIntent().getStringExtra("ssoId"))
                 .addParams("advertId", getIntent().getStringExtra("advertId"))
-                .build().execute(new b() {
+                .build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.i("bbb","response0=" + response);
                 try {
                     JSONObject responseJson = new JSONObject(response);
@@ -523,7 +523,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(EditAdActivity.this,"获取数据异常",Toast.LENGTH_LONG);
             }
         });
@@ -554,9 +554,9 @@ public class EditAdActivity extends ToolBarActivity {
             // ssoId is logged as *** and every other key with its value.
             Log.i("bbb","Key4 = "+key4 +", Value4 = " + ("ssoId".equals(key4) ? "***" : map.get(key4)));
         }
-        builder.build().execute(new b() {
+        builder.build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.i("bbb","response=" + response);
                 dismissLoading();
                 try {
@@ -583,7 +583,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 dismissLoading();
                 ToastUtil.show(EditAdActivity.this, "保存数据异常，请重试", Toast.LENGTH_LONG);
             }
@@ -611,9 +611,9 @@ public class EditAdActivity extends ToolBarActivity {
             String key = (String) it.next();
             Log.i("bbb","Key1 = "+key +", Value1 = " + ("ssoId".equals(key) ? "***" : map.get(key)));
         }
-        builder.build().execute(new b() {
+        builder.build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.i("bbb","response2=" + response);
                 dismissLoading();
                 try {
@@ -631,7 +631,7 @@ public class EditAdActivity extends ToolBarActivity {
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 dismissLoading();
             }
         });

@@ -28,7 +28,7 @@ import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
 import com.stx.xhb.commontitlebar.CustomTitlebar;
 import com.zhy.http.okhttp.a.c;
-import com.zhy.http.okhttp.b.b;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -178,11 +178,11 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 .addParams("ssoId", getIntent().getStringExtra("ssoId"))
                 .addParams("id", getIntent().getStringExtra("groupId"))
                 .build()
-                .execute(new b() {
+                .execute(new StringCallback() {
                     // A non-200 code shows the server message. A parse failure or a missing key
                     // shows a generic toast.
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         EditAdGroupActivity.this.dismissLoading();
                         Log.e("XXX", response);
                         try {
@@ -212,7 +212,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                     }
 
                     @Override
-                    public void a(Call arg0, Exception arg1, int arg2) {
+                    public void onError(Call arg0, Exception arg1, int arg2) {
                         EditAdGroupActivity.this.dismissLoading();
                         ToastUtil.show(EditAdGroupActivity.this, "获取数据异常", Toast.LENGTH_LONG);
                     }
@@ -673,9 +673,9 @@ public class EditAdGroupActivity extends ToolBarActivity {
                 String val = "ssoId".equals(key) ? "***" : (String) m.get(key);
                 Log.i("bbb", "Key1 = " + key + ", Value1 = " + val);
             }
-            requestBuilder.build().execute(new b() {
+            requestBuilder.build().execute(new StringCallback() {
                         @Override
-                        public void a(String response, int id) {
+                        public void onResponse(String response, int id) {
                             EditAdGroupActivity.this.dismissLoading();
                             Log.e("XXX", response);
                             try {
@@ -700,7 +700,7 @@ public class EditAdGroupActivity extends ToolBarActivity {
                         }
 
                         @Override
-                        public void a(Call arg0, Exception arg1, int arg2) {
+                        public void onError(Call arg0, Exception arg1, int arg2) {
                             EditAdGroupActivity.this.dismissLoading();
                             ToastUtil.show(EditAdGroupActivity.this, "保存数据异常", Toast.LENGTH_LONG);
                         }

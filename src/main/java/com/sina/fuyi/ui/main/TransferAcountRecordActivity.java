@@ -31,6 +31,7 @@ import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.widget.PinnedSectionListView;
 import com.stx.xhb.commontitlebar.CustomTitlebar;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
@@ -189,10 +190,10 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                 .addParams("limit", String.valueOf(pageSize))
                 .addParams("clientId", clientId)
                 .build()
-                .execute(new com.zhy.http.okhttp.b.b() {
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
 
                         Log.i("aaa", "response=" + response);
                         try {
@@ -297,7 +298,7 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (generation != requestGeneration) {
                             return;
                         }

@@ -30,6 +30,7 @@ import com.sina.fuyi.ui.main.TransferAcountInfoActivity;
 import com.sina.fuyi.util.CommonUtils;
 import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
 import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
@@ -247,9 +248,9 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
         HttpUtil.postWithCookie(this).url(ApiConst.API_CHARGE_NOTICE)
                 .addParams("start", String.valueOf(pageStart))
                 .addParams("limit", "20").build()
-                .execute(new com.zhy.http.okhttp.b.b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.i("aaa", "response=" + response);
                         try {
                             // Views are null after unbind, so a late reply for a closed screen
@@ -337,7 +338,7 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (generation != requestGeneration) {
                             return;
                         }

@@ -27,6 +27,7 @@ import com.sina.fuyi.bean.CreativityRejectionBean;
 import com.sina.fuyi.util.CommonUtils;
 import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
 import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
@@ -236,9 +237,9 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                 .addParams("start", String.valueOf(this.offset))
                 .addParams("limit", String.valueOf(20))
                 .build()
-                .execute(new com.zhy.http.okhttp.b.b() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         if (generation != requestGeneration) {
                             return;
                         }
@@ -337,7 +338,7 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (generation != requestGeneration) {
                             return;
                         }

@@ -25,6 +25,7 @@ import com.sina.fuyi.bean.ApiConst;
 import com.sina.fuyi.bean.BaseBean;
 import com.sina.fuyi.bean.SystemMessageBean;
 import com.sina.fuyi.bean.SystemMessageListBean;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
 import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.b;
@@ -181,10 +182,10 @@ public class MsgActivity extends ToolBarActivity implements b {
         .addParams("start", String.valueOf(offset))
         .addParams("limit", "20")
         .build()
-        .execute(new com.zhy.http.okhttp.b.b() {
+        .execute(new StringCallback() {
 
           @Override
-          public void a(String response, int id) {
+          public void onResponse(String response, int id) {
             Log.i("aaa","response="+response);
             try {
 
@@ -282,7 +283,7 @@ public class MsgActivity extends ToolBarActivity implements b {
           // Transport failure: if items are already shown, only a toast appears; otherwise the
           // empty state is shown.
           @Override
-          public void a(Call call, Exception e, int id) {
+          public void onError(Call call, Exception e, int id) {
               if(generation!=requestGeneration){
                   return;
               }

@@ -43,6 +43,7 @@ import com.sina.fuyi.util.HttpUtil;
 import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.util.WebViewHelper;
 import com.zhy.http.okhttp.a.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime;
 
@@ -550,9 +551,9 @@ public class ChartReportFormFragment extends BaseFragment {
                 .addParams("ssoId", "" + activity.ssoId);
         addFilterParams(request, false);
 
-        request.build().execute(new com.zhy.http.okhttp.b.b() {
+        request.build().execute(new StringCallback() {
             @Override
-            public void a(final String response, int id) {
+            public void onResponse(final String response, int id) {
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -581,7 +582,7 @@ public class ChartReportFormFragment extends BaseFragment {
             }
 
             @Override
-            public void a(okhttp3.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -625,9 +626,9 @@ public class ChartReportFormFragment extends BaseFragment {
 
         request.build().
 
-                execute(new com.zhy.http.okhttp.b.b() {
+                execute(new StringCallback() {
                     @Override
-                    public void a(final String response, int id) {
+                    public void onResponse(final String response, int id) {
                         Log.e("XXX-chart-" + reportType, response);
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
@@ -653,7 +654,7 @@ public class ChartReportFormFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override

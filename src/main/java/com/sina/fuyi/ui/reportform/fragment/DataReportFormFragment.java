@@ -44,6 +44,7 @@ import com.sina.fuyi.util.ToastUtil;
 import com.sina.fuyi.widget.SyncHorizontalScrollView;
 import com.sina.fuyi.widget.pullrefresh.AbPullToRefreshView;
 import com.zhy.http.okhttp.a.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -239,10 +240,10 @@ public class DataReportFormFragment extends BaseFragment {
             Log.i("xxx", "Key1 = " + key + ", Value1 = " + val);
         }
 
-        httpBuilder.build().execute(new com.zhy.http.okhttp.b.b() {
+        httpBuilder.build().execute(new StringCallback() {
 
             @Override
-            public void a(String s, int i) {
+            public void onResponse(String s, int i) {
                 Log.i("xxx", "response=" + s);
 
                 // Stopping the refresh indicator is posted before parsing, so it stops even when
@@ -327,7 +328,7 @@ public class DataReportFormFragment extends BaseFragment {
             }
 
             @Override
-            public void a(okhttp3.Call call, Exception e1, int i) {
+            public void onError(okhttp3.Call call, Exception e1, int i) {
                 // Steps back one page. The literal 20 has to stay equal to pageSize.
                 offset = offset - 20;
 
