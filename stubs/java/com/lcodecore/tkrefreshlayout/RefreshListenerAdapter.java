@@ -1,20 +1,10 @@
 /*
- * Stand-in for the unserved tkrefreshlayout library: listener adapter with readable callbacks.
- * It extends h, so setOnRefreshListener(h) takes both kinds.
+ * Stand-in for the unserved tkrefreshlayout library: the refresh listener adapter that
+ * setOnRefreshListener takes. onRefresh = refresh, onLoadMore = load more; both do nothing by default.
  */
 package com.lcodecore.tkrefreshlayout;
 
-public abstract class RefreshListenerAdapter extends h {
-    @Override
-    public void a(TwinklingRefreshLayout refreshLayout) {
-        onRefresh(refreshLayout);
-    }
-
-    @Override
-    public void b(TwinklingRefreshLayout refreshLayout) {
-        onLoadMore(refreshLayout);
-    }
-
+public abstract class RefreshListenerAdapter {
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }
 

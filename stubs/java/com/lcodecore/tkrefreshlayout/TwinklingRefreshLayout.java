@@ -1,7 +1,7 @@
 /*
  * Stand-in for the unserved tkrefreshlayout library: a FrameLayout around one content child with a
  * pull-down refresh header. A downward drag while the content is at its top pulls the header in;
- * releasing past the header height starts a refresh and calls the listener's a(layout).
+ * releasing past the header height starts a refresh and calls the listener's onRefresh(layout).
  * startRefresh() posts a refresh to the main looper. A refresh started before the layout's first
  * layout pass is delivered a second time right after that pass (the screens skip the first
  * callback and load on the next one).
@@ -28,7 +28,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private View headerView;
     private View bottomView;
     private FrameLayout fixedHeaders;
-    private h listener;
+    private RefreshListenerAdapter listener;
     private int headerHeight;
     private int bottomHeight;
     private boolean enableRefresh = true;
@@ -55,7 +55,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 animateTo(headerHeight);
             }
             if (listener != null) {
-                listener.a(TwinklingRefreshLayout.this);
+                listener.onRefresh(TwinklingRefreshLayout.this);
             }
         }
     };
@@ -122,7 +122,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         enableRefresh = enable;
     }
 
-    public void setOnRefreshListener(h refreshListener) {
+    public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         listener = refreshListener;
     }
 

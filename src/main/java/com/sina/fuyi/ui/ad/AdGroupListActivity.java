@@ -36,6 +36,7 @@ import com.jarhead.common.base.BaseActivity;
 import com.jarhead.common.commonwidget.LoadingDialog;
 import com.jarhead.common.util.DensityUtils;
 import com.jarhead.common.util.PrefsUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.sina.fuyi.R;
@@ -1231,10 +1232,10 @@ public class AdGroupListActivity extends BaseActivity {
         refreshHeader.setRefreshingStr(RefreshTime.getInitialRefreshTime(getApplicationContext()));
         refresh.setHeaderHeight(50);
         refresh.setEnableLoadmore(false);
-        refresh.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.h() {
+        refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshData();
                 // Incremented only after refreshData returns. The first refresh callback therefore
                 // sees a count of 0 and does nothing, and every later pull reloads from offset 0.
@@ -1242,8 +1243,8 @@ public class AdGroupListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
             }
         });
         pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {

@@ -38,8 +38,8 @@ import com.jarhead.common.base.BaseActivity;
 import com.jarhead.common.commonwidget.LoadingDialog;
 import com.jarhead.common.util.DensityUtils;
 import com.jarhead.common.util.PrefsUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.AdGroupLeftAdapter;
@@ -1592,17 +1592,17 @@ public class AdListActivity extends BaseActivity {
         refreshHeader.setRefreshingStr(edu.swu.pulltorefreshswipemenulistview.library.util.RefreshTime.getInitialRefreshTime(getApplicationContext()));
         refresh.setHeaderHeight(50f);
         refresh.setEnableLoadmore(false);
-        refresh.setOnRefreshListener(new h() {
+        refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshData();
                 refreshCount++;
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
             }
         });
         pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {

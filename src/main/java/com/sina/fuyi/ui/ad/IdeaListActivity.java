@@ -1170,8 +1170,8 @@ public class IdeaListActivity extends BaseActivity {
         refresh.setEnableLoadmore(false);
         refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 reloadOnRefresh();
 
                 // Incremented after reloadOnRefresh, so the first refresh callback does not
@@ -1180,8 +1180,8 @@ public class IdeaListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
             }
         });
 

@@ -1181,15 +1181,15 @@ public class MyClientActivity extends ToolBarActivity {
 		refresh.setEnableLoadmore(false);
 		refresh.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
-				super.a(refreshLayout);
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+				super.onRefresh(refreshLayout);
 				refreshData();
 				refreshCount++;
 			}
 
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
-				super.b(refreshLayout);
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+				super.onLoadMore(refreshLayout);
 			}
 		});
 		//		上拉加载时触发。offset:代表页面请求起始的数据偏移量

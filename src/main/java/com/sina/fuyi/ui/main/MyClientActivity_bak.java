@@ -28,8 +28,8 @@ import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.SettingsStore;
@@ -1182,16 +1182,16 @@ public class MyClientActivity_bak extends ToolBarActivity implements b {
         EmptyView emptyView = new EmptyView(this);
         rl_my_client_no_message.setBottomView(emptyView);
 
-        rl_my_client_no_message.setOnRefreshListener(new h() {
+        rl_my_client_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             //刷新动作
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                MyClientActivity_bak.this.onRefresh();
                 rl_my_client_no_message.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
             }
 

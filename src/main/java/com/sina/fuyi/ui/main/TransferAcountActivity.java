@@ -20,8 +20,8 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.util.CommonUtils;
@@ -434,15 +434,15 @@ public class TransferAcountActivity extends ToolBarActivity implements b {
         rl_transfer_no_message.setBottomView(emptyView);
         // Pulling the empty-state layout reloads the first page through onRefresh(), the same path as
         // pulling the list itself.
-        rl_transfer_no_message.setOnRefreshListener(new h() {
+        rl_transfer_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 TransferAcountActivity.this.onRefresh();
                 rl_transfer_no_message.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
             }
         });

@@ -13,8 +13,8 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.TransferAccountRecordAdapter;
@@ -157,15 +157,15 @@ public class TransferAcountRecordActivity extends ToolBarActivity implements b {
         rl_transfer_no_message.setBottomView(view);
         // Pulling the empty-state layout restarts from the first page through onRefresh(). It closes its
         // own indicator at once, without waiting for the response.
-        rl_transfer_no_message.setOnRefreshListener(new h() {
+        rl_transfer_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 TransferAcountRecordActivity.this.onRefresh();
                 rl_transfer_no_message.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
             }
         });

@@ -15,8 +15,8 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.AdsOwnerRejectionAdapter;
@@ -173,9 +173,9 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
         rl_ads_owner_rejection_no_message.setBottomView(emptyView);
         // Pulling the empty-state view reloads from the first page, so the user can retry after an
         // error.
-        rl_ads_owner_rejection_no_message.setOnRefreshListener(new h() {
+        rl_ads_owner_rejection_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // 刷新执行
                 AdsOwnerRejectionActivity.this.onRefresh();  //刷新
                 // The empty-state layout's pull ends right away, without waiting for the response.
@@ -185,7 +185,7 @@ public class AdsOwnerRejectionActivity extends ToolBarActivity implements b {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
 
             }

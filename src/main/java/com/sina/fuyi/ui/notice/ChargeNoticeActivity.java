@@ -16,8 +16,8 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.ChargeNoticeAdapter;
@@ -184,15 +184,15 @@ public class ChargeNoticeActivity extends ToolBarActivity implements b {
         rl_charge_notice_no_message.setBottomHeight(0);
         EmptyView emptyView = new EmptyView(this);
         rl_charge_notice_no_message.setBottomView(emptyView);
-        rl_charge_notice_no_message.setOnRefreshListener(new h() {
+        rl_charge_notice_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                ChargeNoticeActivity.this.onRefresh();
                 rl_charge_notice_no_message.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             }
         });
     }

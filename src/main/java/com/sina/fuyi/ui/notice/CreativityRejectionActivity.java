@@ -14,8 +14,8 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.CreativityRejectionAdapter;
@@ -176,15 +176,15 @@ public class CreativityRejectionActivity extends ToolBarActivity implements b {
         rl_creativity_rejection_no_message.setBottomView(view);
 
         // Pulling the empty-state view reloads from the first page, the same as a list refresh.
-        rl_creativity_rejection_no_message.setOnRefreshListener(new h() {
+        rl_creativity_rejection_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 CreativityRejectionActivity.this.onRefresh();
                 rl_creativity_rejection_no_message.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             }
         });
     }

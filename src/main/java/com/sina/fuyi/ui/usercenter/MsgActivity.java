@@ -13,6 +13,7 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.lcodecore.tkrefreshlayout.Footer.EmptyView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.NoMessageRefreshView;
 import com.sina.fuyi.R;
@@ -133,15 +134,15 @@ public class MsgActivity extends ToolBarActivity implements b {
 
     rl_system_message_no_message.setBottomView(emptyView);
     // Pulling the empty-state layout reloads from the first page.
-    rl_system_message_no_message.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.h() {
+    rl_system_message_no_message.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
-        onRefresh();
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        MsgActivity.this.onRefresh();
         rl_system_message_no_message.finishRefreshing();
       }
 
       @Override
-      public void b(TwinklingRefreshLayout layout) {
+      public void onLoadMore(TwinklingRefreshLayout layout) {
       }
     });
   }

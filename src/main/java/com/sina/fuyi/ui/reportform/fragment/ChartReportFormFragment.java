@@ -26,8 +26,8 @@ import com.alibaba.fastjson.JSON;
 import com.jarhead.common.util.DensityUtils;
 import com.jarhead.common.util.PrefsUtils;
 import com.jarhead.common.base.BaseFragment;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.ReportFormListAdapter;
@@ -1009,14 +1009,14 @@ public class ChartReportFormFragment extends BaseFragment {
         headerView.setRefreshingStr(RefreshTime.getInitialRefreshTime(getActivity().getApplicationContext()));
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new h() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                onRefresh();
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                ChartReportFormFragment.this.onRefresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
             }
         });

@@ -25,8 +25,8 @@ import com.jarhead.common.base.BaseFragment;
 import com.jarhead.common.commonwidget.LoadingDialog;
 import com.jarhead.common.util.DensityUtils;
 import com.jarhead.common.util.PrefsUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.sina.fuyi.R;
 import com.sina.fuyi.adapter.DataReportFormLeftAdapter;
@@ -847,9 +847,9 @@ public class DataReportFormFragment extends BaseFragment {
         refreshLayout.setHeaderHeight(50);
         refreshLayout.setEnableLoadmore(false);
 
-        refreshLayout.setOnRefreshListener(new h() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A pull-down refresh is a full reload: first page and cleared rows.
                 offset = 0;
                 dataList.clear();
@@ -857,7 +857,7 @@ public class DataReportFormFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             }
         });
         refreshLayout.startRefresh();
