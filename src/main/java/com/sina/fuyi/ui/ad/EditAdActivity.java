@@ -335,25 +335,19 @@ public class EditAdActivity extends ToolBarActivity {
 
                 //评估字长
                 String resultName = "";
-                try {
-                    // The cleaned text is measured exactly as typed.
-                    //设定广告组名称上限为48,其中汉字按2个字数统计
-                    int wordCount = 0;
-                    int cnCount = 0;
-                    for (int i = 0; i < pureText.length(); i++) {
-                        char c = pureText.charAt(i);
-                        if(isChineseChar(c)){
-                            cnCount++;
-                        }else{
-                            wordCount++;
-                        }
-                        if(wordCount+cnCount*2<=48){
-                            resultName += c;
-                        }
+                //设定广告组名称上限为48,其中汉字按2个字数统计
+                int wordCount = 0;
+                int cnCount = 0;
+                for (int i = 0; i < pureText.length(); i++) {
+                    char c = pureText.charAt(i);
+                    if(isChineseChar(c)){
+                        cnCount++;
+                    }else{
+                        wordCount++;
                     }
-                } catch (IllegalArgumentException e) {
-                    resultName = pureText;
-                    e.printStackTrace();
+                    if(wordCount+cnCount*2<=48){
+                        resultName += c;
+                    }
                 }
 
 
