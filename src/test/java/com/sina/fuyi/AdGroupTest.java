@@ -348,6 +348,8 @@ public class AdGroupTest extends AppTestBase {
         EditText name = (EditText) edit.findViewById(R.id.et_edit_ad_group_name);
         name.setText("新的+组名");
         assertEquals("新的组名", name.getText().toString());
+        name.setText("新的%组名");
+        assertEquals("新的组名", name.getText().toString());
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         click(edit, R.id.rl_activity_edit_ad_group_bargin);
@@ -355,6 +357,10 @@ public class AdGroupTest extends AppTestBase {
         click(bargain, R.id.rl_activity_day_bargain_set);
         EditText amount = (EditText) bargain.findViewById(R.id.et_bargain_money);
         amount.setText("80");
+        click(bargain, R.id.tv_right);
+        assertFalse(bargain.isFinishing());
+        amount.setText("500");
+        amount.setText("");
         click(bargain, R.id.tv_right);
         assertFalse(bargain.isFinishing());
         amount.setText("500");

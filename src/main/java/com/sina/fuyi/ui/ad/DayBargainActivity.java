@@ -66,9 +66,10 @@ public class DayBargainActivity extends ToolBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input restores the grey suggestion hint but leaves dayBudgetText as it
-                // was.
+                // Empty input restores the grey suggestion hint and counts as 0, which confirm
+                // refuses as below 100.
                 if (s.length() == 0) {
+                    dayBudgetText = "0";
                     tv_activity_day_bargain_less.setVisibility(View.VISIBLE);
                     tv_activity_day_bargain_less.setText("建议日预算>" + getIntent().getDoubleExtra("suggestDayBudget", 0));
                     tv_activity_day_bargain_less.setTextColor(0x66000000);
@@ -182,7 +183,7 @@ public class DayBargainActivity extends ToolBarActivity {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive())
         {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(et_bargain_money.getWindowToken(), 0);
         }
     }
 }
